@@ -1,0 +1,42 @@
+// Stand-in for Play Billing's SkuDetails: a product's details, built like the real one from the
+// product's JSON ("productId", "type", "title", "price").
+package com.android.billingclient.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SkuDetails {
+
+    private final String originalJson;
+    private final JSONObject parsedJson;
+
+    public SkuDetails(String jsonSkuDetails) throws JSONException {
+        this.originalJson = jsonSkuDetails;
+        this.parsedJson = new JSONObject(jsonSkuDetails);
+    }
+
+    public String getSku() {
+        return parsedJson.optString("productId");
+    }
+
+    public String getType() {
+        return parsedJson.optString("type");
+    }
+
+    public String getTitle() {
+        return parsedJson.optString("title");
+    }
+
+    public String getPrice() {
+        return parsedJson.optString("price");
+    }
+
+    public String getOriginalJson() {
+        return originalJson;
+    }
+
+    @Override
+    public String toString() {
+        return "SkuDetails: " + originalJson;
+    }
+}

@@ -1,12 +1,17 @@
 package com.sylavio.shinvatar;
 
+import android.content.Intent;
 import android.media.MediaPlayer;
 
 import com.sylavio.shinvatar.data.AppConstent;
+import com.sylavio.shinvatar.data.InAppConstent;
 import com.sylavio.shinvatar.db.Database;
+import com.sylavio.shinvatar.style.ContentsMakerActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -24,6 +29,8 @@ public abstract class AppTestSupport {
         AppConstent.isOnSoundBgm = true;
         AppConstent.isOnSoundEffect = true;
         AppConstent.isOnAlram = true;
+        InAppConstent.MY_HANGERS_POINT = 0;
+        InAppConstent.TOTAL_PAID_INAPP_LIST.clear();
         // Robolectric's MediaPlayer needs to be told the raw resources are playable media.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(4000, 0));
     }
@@ -33,6 +40,18 @@ public abstract class AppTestSupport {
         Database.close();
         MediaPlayer player = AppConstent.mediaPlayer;
         if (player != null) player.release();
+    }
+
+    /** Starts the app, taps start and opens the contents-maker screen with the intent the app sent. */
+    protected static ActivityController<ContentsMakerActivity> startContentsMaker() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        main.get().findViewById(R.id.activity_main_start_button_imageview).performClick();
+        Intent opened = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        main.pause().stop();
+        ActivityController<ContentsMakerActivity> contents = Robolectric.buildActivity(ContentsMakerActivity.class, opened).setup();
+        idle();
+        return contents;
     }
 
     protected static void idle() {

@@ -359,8 +359,9 @@ public class UserEventSurvey extends AppCompatActivity {
 
         try {
             final Intent intent = new Intent(android.content.Intent.ACTION_SEND).setType("text/plain");
-            // Only constructing the intent sits in the try, so normally the share flag is set
-            // without any share screen opening.
+            // The share text goes out through the chooser; the share counts once it has opened.
+            intent.putExtra(Intent.EXTRA_TEXT, share_text);
+            startActivity(Intent.createChooser(intent, null));
             isClickShareButton = true;
         } catch(Exception e){
             Intent marketIntent = new Intent(Intent.ACTION_SEND);

@@ -501,6 +501,7 @@ public class CharacterStickerView extends FrameLayout implements ScaleGestureDet
         mBubbleIView.setOnFocusChangeListener(mFrameFocusChangeListener);
 
         mDeleteIView.setOnClickListener(mDeleteClickListener);
+        mScaleIView.setOnTouchListener(mScaleTouchListener);
 
         // setY(int) here only stores a child translation, while setX is the View method that moves
         // the frame.

@@ -232,7 +232,7 @@ public class SettingsView extends RelativeLayout {
         }
     }
     public void OnClickTiktok(View v) {
-        if(ApplicationManager.isInstalledYoutube(getContext())) {
+        if(ApplicationManager.isInstalledTiktok(getContext())) {
             Uri webpage = Uri.parse("https://www.tiktok.com/@exampletoon_official");
             Intent appIntent = new Intent(Intent.ACTION_VIEW, webpage);
             appIntent.setPackage("com.ss.android.ugc.trill");
@@ -289,14 +289,18 @@ public class SettingsView extends RelativeLayout {
 
 
     /**
-     * Only flips the button's selected state. Neither AppConstent.isOnAlram nor any preference is
-     * changed here.
+     * Toggles the alarm with the same inverted rule: selected means off. The flag is changed with
+     * the button state and saved as "Y" or "N" under IS_ALRAM, which MainActivity reads at start.
      */
     public void OnClickAlram(View v) {
         if(v.isSelected()) {
             v.setSelected(false);
+            AppConstent.isOnAlram = true;
+            getContext().getSharedPreferences("SINVATAR", 0).edit().putString("IS_ALRAM", "Y").commit();
         }else {
             v.setSelected(true);
+            AppConstent.isOnAlram = false;
+            getContext().getSharedPreferences("SINVATAR", 0).edit().putString("IS_ALRAM", "N").commit();
         }
     }
 

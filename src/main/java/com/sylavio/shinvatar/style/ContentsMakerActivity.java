@@ -104,6 +104,7 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
     private StyleImageJsonData contentsImageJsonData;
     private List<PhotoV> photoList;
     private View selectedSticker;
+    private String currentTabName;
     private String namingStyleId;
 
     private RewardedAd mRewardedVideoAd;
@@ -243,15 +244,13 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
 
         // The top banner shows the survey (HOME_TOP_BANNER_EVENT_SURVEY) until its reward was given.
         surveyBannerImageView = (ImageView) findViewById(R.id.activity_contents_survey_banner_imageview);
-        surveyBannerImageView.setTag(AppConstent.HOME_TOP_BANNER_EVENT_SURVEY);
         if (isSurveyEventDone()) surveyBannerImageView.setVisibility(View.GONE);
         surveyBannerImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 playClick();
-                if ((int) v.getTag() == AppConstent.HOME_TOP_BANNER_EVENT_SURVEY)
-                    startActivityForResult(new Intent(ContentsMakerActivity.this, UserEventSurvey.class),
-                            AppConstent.REQUEST_CODE_GO_USER_SERVEY_EVENT_ACTIVITY);
+                startActivityForResult(new Intent(ContentsMakerActivity.this, UserEventSurvey.class),
+                        AppConstent.REQUEST_CODE_GO_USER_SERVEY_EVENT_ACTIVITY);
             }
         });
     }
@@ -278,6 +277,7 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
 
     // 탭에 따라 아래 목록을 채운다: 사진은 갤러리, 나머지는 아이템 목록.
     private void showTab(String tabName) {
+        currentTabName = tabName;
         if (tabName.equals(AppConstent.CONTENTS_MAKER_TAB_PHOTO_TAB_NAME)) {
             photoList = new GalleryManager(this).getAllPhotoPathList();
             GalleryAdapter galleryAdapter = new GalleryAdapter(this, photoList, R.layout.make_contents_item_photo);
@@ -435,6 +435,7 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
     // StickerView: a drag shows the trash; dropping on it removes the sticker.
     @Override
     public void onClickDown() {
+        trashImageView.setAlpha(0.6f);
         trashImageView.setVisibility(View.VISIBLE);
     }
 
@@ -660,7 +661,7 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
                 if (InAppConstent.useOneHangerMyHangerPoint(getApplicationContext())) {
                     CustomIndicator.showStart(ContentsMakerActivity.this);
                     startSave();
-                    AppConstent.sendFirebaseAnalytics(getApplicationContext(), AppConstent.CONTENTS_MAKER_TAB_CHARACTER_TAB_NAME, AppConstent.FIREBASE_EVENT_CONTENT_TYPE_HANGER_HOME_SAVE);
+                    AppConstent.sendFirebaseAnalytics(getApplicationContext(), currentTabName, AppConstent.FIREBASE_EVENT_CONTENT_TYPE_HANGER_HOME_SAVE);
                     CommonUtil.addAdsCount(ContentsMakerActivity.this, AppConstent.SHARE_PREFERENCE_CURRENT_KEY);
                 } else {
                     playClick();
@@ -700,7 +701,7 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
                     public void onAdDismissedFullScreenContent() {
                         // Only a watched ad saves; a shown ad is used up, so a new one is loaded.
                         if (isGetRewared && AppConstent.SHARE_PREFERENCE_CURRENT_KEY.equals("contents_maker_count")) {
-                            AppConstent.sendFirebaseAnalytics(getApplicationContext(), AppConstent.CONTENTS_MAKER_TAB_CHARACTER_TAB_NAME, AppConstent.FIREBASE_EVENT_CONTENT_TYPE_ADS_HOME_SAVE);
+                            AppConstent.sendFirebaseAnalytics(getApplicationContext(), currentTabName, AppConstent.FIREBASE_EVENT_CONTENT_TYPE_ADS_HOME_SAVE);
                             CommonUtil.addAdsCount(ContentsMakerActivity.this, AppConstent.SHARE_PREFERENCE_CURRENT_KEY);
                             startSave();
                         }

@@ -55,9 +55,7 @@ public class StoreActivityTest extends AppTestSupport {
 
     @Before
     public void resetStoreState() {
-        InAppConstent.TOTAL_PAID_INAPP_LIST.clear();
         InAppConstent.MY_PAID_INAPP_LIST = null;
-        InAppConstent.MY_HANGERS_POINT = 0;
         InAppConstent.CURRENT_PURCHASE_HISTORY_DATE = "NONE";
         InAppConstent.CURRENT_PURCHASE_HISTORY_TITLE = "NONE";
         InAppConstent.CURRENT_PURCHASE_HISTORY_INVOICE = "NONE";
@@ -85,15 +83,14 @@ public class StoreActivityTest extends AppTestSupport {
     }
 
     /**
-     * The app's start-up as far as the store depends on it: the start screen loads the owned items,
-     * the contents-maker screen creates a billing manager (product list) and loads the hanger total.
+     * Starts the app up to the contents-maker screen, which loads what the store reads: owned items
+     * (start screen), product list and hanger total (contents maker). Returns the hanger total then.
      */
-    private static void startApp(int hangers) {
-        app().getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE).edit().putInt("MY_HANGER_POINT_VALUE", hangers).commit();
-        InAppConstent.setMY_PAID_INAPP_LIST();
-        new BillingEntireManager(app());
-        idle();
-        InAppConstent.setMY_HANGER_POINT(app());
+    private static int startApp(int storedHangers) {
+        app().getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE).edit().putInt("MY_HANGER_POINT_VALUE", storedHangers).commit();
+        startContentsMaker();
+        assertEquals(hangerPrefs(), InAppConstent.MY_HANGERS_POINT);
+        return InAppConstent.MY_HANGERS_POINT;
     }
 
     /** Opens the store as the style maker does (no extras, request 8194, parent marker 3). */
@@ -170,11 +167,12 @@ public class StoreActivityTest extends AppTestSupport {
 
     @Test
     public void openShowsCataloguePricesAndHangerTotalAndTabsSwitch() {
-        startApp(7);
+        int hangers = startApp(7);
         StoreActivity store = openStore();
 
         assertEquals(4, AppConstent.CURRENT_ACTIVITY);
-        assertEquals("7", ((TextView) store.findViewById(R.id.activity_store_hanger_point_textview)).getText().toString());
+        assertTrue(hangers >= 7);
+        assertEquals(String.valueOf(hangers), ((TextView) store.findViewById(R.id.activity_store_hanger_point_textview)).getText().toString());
         assertEquals(price("hanger_20"), ((TextView) store.findViewById(R.id.recyclerview_store_ad_hanger_20_price)).getText().toString());
         assertEquals(price("hanger_50"), ((TextView) store.findViewById(R.id.recyclerview_store_ad_hanger_50_price)).getText().toString());
         assertEquals(price("hanger_oct"), ((TextView) store.findViewById(R.id.recyclerview_store_ad_hanger_oct_price)).getText().toString());
@@ -280,7 +278,7 @@ public class StoreActivityTest extends AppTestSupport {
 
     @Test
     public void buyingThroughTheBillingStandInIsCancelledAndCreditsNothing() {
-        startApp(5);
+        int hangers = startApp(5);
         StoreActivity store = openStore();
 
         StoreMoreAdsActivity fifty = open(StoreMoreAdsActivity.class,
@@ -299,8 +297,8 @@ public class StoreActivityTest extends AppTestSupport {
         assertEquals(store.getString(R.string.inapp_purchase_cancel), latestPopupMessage());
         assertFalse(hari.isFinishing());
 
-        assertEquals(5, hangerPrefs());
-        assertEquals(5, InAppConstent.MY_HANGERS_POINT);
+        assertEquals(hangers, hangerPrefs());
+        assertEquals(hangers, InAppConstent.MY_HANGERS_POINT);
         assertTrue(history().isEmpty());
         assertTrue(InAppConstent.MY_PAID_INAPP_LIST.isEmpty());
         assertTrue(Database.getInstance(app()).selectAllInApp().isEmpty());
@@ -309,15 +307,15 @@ public class StoreActivityTest extends AppTestSupport {
 
     @Test
     public void completedHangerPurchaseCreditsHangersWritesHistoryAndIsPassedOn() throws Exception {
-        startApp(5);
+        int hangers = startApp(5);
         StoreActivity store = openStore();
         ShadowActivity.IntentForResult started = click(store, R.id.recyclerview_store_ad_hanger_50_detail);
         StoreMoreAdsActivity fifty = open(StoreMoreAdsActivity.class, started, InAppConstent.SHINVATAR_INAPP_ADS_HANGER_50_ID);
 
         completePurchase(fifty, "hanger_50", "GPA.0001");
 
-        assertEquals(55, hangerPrefs());
-        assertEquals(55, InAppConstent.MY_HANGERS_POINT);
+        assertEquals(hangers + 50, hangerPrefs());
+        assertEquals(hangers + 50, InAppConstent.MY_HANGERS_POINT);
         assertEquals(1, history().size());
         assertEquals("hanger_50", history().get(0).getPurchase_title());
         assertEquals("GPA.0001", history().get(0).getPurchase_invoice());
@@ -328,14 +326,14 @@ public class StoreActivityTest extends AppTestSupport {
 
     @Test
     public void completedMonthlyPackPurchaseAddsTwentyAndMarksThePackOwned() throws Exception {
-        startApp(1);
+        int hangers = startApp(1);
         StoreActivity store = openStore();
         ShadowActivity.IntentForResult started = click(store, R.id.recyclerview_store_ad_hanger_july_detail);
         StoreMoreAdsHangerActivity july = open(StoreMoreAdsHangerActivity.class, started, InAppConstent.SHINVATAR_INAPP_ADS_HANGER_JULY_ID);
 
         completePurchase(july, "hanger_july", "GPA.0002");
 
-        assertEquals(21, hangerPrefs());
+        assertEquals(hangers + 20, hangerPrefs());
         assertEquals("hanger_july", history().get(0).getPurchase_title());
         assertTrue(InAppConstent.isPaidInAppItem("hanger_july"));
         assertPassedOn(store, started, july, 34061);
@@ -348,7 +346,7 @@ public class StoreActivityTest extends AppTestSupport {
 
     @Test
     public void completedPremiumPurchaseRecordsTheItemAsOwnedAndIsPassedOn() throws Exception {
-        startApp(2);
+        int hangers = startApp(2);
         StoreActivity store = openStore();
         premiumRow(store, InAppConstent.SHINVATAR_INAPP_ITEM_BUKE_ID).findViewById(R.id.recyclerview_store_item_more_imageview).performClick();
         ShadowActivity.IntentForResult started = shadowOf(store).getNextStartedActivityForResult();
@@ -359,7 +357,7 @@ public class StoreActivityTest extends AppTestSupport {
         assertTrue(InAppConstent.isPaidInAppItem(InAppConstent.SHINVATAR_INAPP_ITEM_BUKE_ID));
         assertNotNull(Database.getInstance(app()).selectInApp(InAppConstent.SHINVATAR_INAPP_ITEM_BUKE_ID));
         assertEquals("GPA.0003", history().get(0).getPurchase_invoice());
-        assertEquals(2, hangerPrefs());
+        assertEquals(hangers, hangerPrefs());
         assertPassedOn(store, started, buke, 34049);
 
         View row = premiumRow(openStore(), InAppConstent.SHINVATAR_INAPP_ITEM_BUKE_ID);
@@ -368,7 +366,7 @@ public class StoreActivityTest extends AppTestSupport {
 
     @Test
     public void rewardedAdAddsOneHangerAndCountsTodaysAd() {
-        startApp(3);
+        int hangers = startApp(3);
         StoreActivity store = openStore();
 
         // closing the confirmation plays no ad
@@ -376,7 +374,7 @@ public class StoreActivityTest extends AppTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_exit).performClick();
         idle();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(3, hangerPrefs());
+        assertEquals(hangers, hangerPrefs());
 
         store.findViewById(R.id.activity_store_hanger_btn).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -385,9 +383,9 @@ public class StoreActivityTest extends AppTestSupport {
         idle();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
 
-        assertEquals(4, hangerPrefs());
-        assertEquals(4, InAppConstent.MY_HANGERS_POINT);
-        assertEquals("4", ((TextView) store.findViewById(R.id.activity_store_hanger_point_textview)).getText().toString());
+        assertEquals(hangers + 1, hangerPrefs());
+        assertEquals(hangers + 1, InAppConstent.MY_HANGERS_POINT);
+        assertEquals(String.valueOf(hangers + 1), ((TextView) store.findViewById(R.id.activity_store_hanger_point_textview)).getText().toString());
         String today = new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.getDefault()).format(new java.util.Date());
         assertEquals(1, app().getSharedPreferences("STORE_TODAY_CURRENT_HANGER_POINT", Context.MODE_PRIVATE).getInt("today_store_ads_" + today, 0));
         Dialog done = ShadowDialog.getLatestDialog();

@@ -87,6 +87,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Random;
 
 /**
  * Style maker activity. Choosing a tab switches the color selectors and the
@@ -423,8 +424,8 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 						mOddEyeColorSelectorListLinearLayout.setVisibility(View.INVISIBLE);
 						if (mSkinColorSelectorAdapter == null) {
 							// The integer passed to each adapter tells apart which color list it
-							// serves; the same value is reused for both eye adapters and for the
-							// top, onepiece and highpiece tabs, which therefore share one adapter.
+							// serves; the same value is reused for the top, onepiece and highpiece
+							// tabs, which therefore share one adapter.
 							mSkinColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,24576);
 						}
 						mColorSelectorListView.setAdapter(mSkinColorSelectorAdapter);
@@ -550,7 +551,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 									mLeftEyeColorSelectorListView.setAdapter(mLeftEyeColorSelectorAdapter);
 								}
 								if (mRightEyeColorSelectorAdapter == null) {
-									mRightEyeColorSelectorAdapter = new OddEyeColorSelectorAdpater(StyleMakerWebtoonAActivity.this, 24579);
+									mRightEyeColorSelectorAdapter = new OddEyeColorSelectorAdpater(StyleMakerWebtoonAActivity.this, 24580);
 									mRightEyeColorSelectorListView.setAdapter(mRightEyeColorSelectorAdapter);
 								}
 							}
@@ -1195,7 +1196,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                         currentImageView.setImageBitmap(bitmapBodyPartImageName);
                         // Only items in the colour category get a cloth tint. Other pants keep
                         // their painted colours on every layer.
-                        boolean isOnColor = AppConstent.isUsingColorCategoryItem(styleParts[j].getType_name(), tabList[selectedStyleIndex[j]][0]);
+                        boolean isOnColor = AppConstent.isUsingColorCategoryItem(styleParts[j].getType_name(), styleParts[j].getType_name() + "_" + tabList[selectedStyleIndex[j]][0]);
                         if(isOnColor){
                             currentImageView.setColorFilter(new LightingColorFilter(Color.parseColor(ColorValueConstent.cloth_color_value[selectedPantsColorIndex]), 0));
                         }
@@ -1234,7 +1235,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                     } else if(styleParts[j].getType_name().equals("top")){
                         selectedStyleIndex[j] = nonePosition;
                         selectedTopColorIndex = selectedColorIndex[j];
-                        boolean isOnColor = AppConstent.isUsingColorCategoryItem(styleParts[j].getType_name(), tabList[selectedStyleIndex[j]][0]);
+                        boolean isOnColor = AppConstent.isUsingColorCategoryItem(styleParts[j].getType_name(), styleParts[j].getType_name() + "_" + tabList[selectedStyleIndex[j]][0]);
                         String bodyPartImageName = styleParts[j].getType_name() + "_" + tabList[selectedStyleIndex[j]][0] + "_01.png";
                         Bitmap bitmapBodyPartImageName = getAssetsBitmap("shinvatar", bodyPartImageName);
                         currentImageView.setImageBitmap(bitmapBodyPartImageName);
@@ -2729,6 +2730,11 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 
             styleMakerPositionLayout = findViewById(R.id.activity_style_maker_position_layout);
 
+            displaySize = new Point();
+            getWindowManager().getDefaultDisplay().getSize(displaySize);
+            AppConstent.DISPLAY_SIZE_WIDTH = displaySize.x;
+            AppConstent.DISPLAY_SIZE_HEIGHT = displaySize.y;
+
             ViewGroup.LayoutParams layoutParams = styleMakerPositionLayout.getLayoutParams();
             // The position area is full display width and the display height divided by 1.9. For
             // example, 1920 gives 1010.
@@ -3423,10 +3429,28 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
     }
 
     public void OnClickStyleRandom(View view){
+        try {
+            if (AppConstent.soundEffectManager != null && AppConstent.isOnSoundEffect) {
+                AppConstent.soundEffectManager.play(0);
+            }
+            PopupManager.showTwoButtonPopup(this, getString(R.string.style_request_random_character_text), getString(R.string.response_ok), getString(R.string.response_cancel), new RandomStyleActivity(), new ExitStyleCancelActivity());
+        }catch ( Exception e){
+            if (AppConstent.IS_SHOW_ERROR_MSG) Log.d(AppConstent.TAG_SHINVATAR, e.toString());
+        }
     }
 
+    // Puts on each visible part one of its unlocked items, picked at random, as a tap on it would.
     public void setRandomCharacter(boolean isRandom){
-
+        Random random = new Random();
+        for (int i = 0; isRandom && i < mStyleCategoryImageListAdapter.length; i++) {
+            StyleCategoryImageListAdapter adapter = mStyleCategoryImageListAdapter[i];
+            if (adapter == null) continue;
+            List<Integer> unlocked = new ArrayList<>();
+            for (int p = adapter.isNone.equals("Y") ? 1 : 0; p < adapter.getItemCount(); p++) {
+                if (!adapter.styleCategoryItemList.get(p).getIsLock()) unlocked.add(p);
+            }
+            if (!unlocked.isEmpty()) adapter.pickItem(unlocked.get(random.nextInt(unlocked.size())));
+        }
     }
 
     /**
@@ -4317,6 +4341,17 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        pickItem(mStyleCategoryImageListView.getChildAdapterPosition(view));
+                    }
+                });
+            }
+        }
+
+        /**
+         * What a tap on the item at position does: a locked item asks for an ad or a hanger, the
+         * none cell removes the part, any other item is put on the character.
+         */
+        public void pickItem(int position) {
                         try {
                             // prevPosition is captured before selectedItem is overwritten by the
                             // click.
@@ -4332,7 +4367,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                             // The position comes from the clicked view, not from a bound index. It
                             // can be -1 when the view is no longer attached to the adapter, and
                             // the range check below rejects that case.
-                            selectedItem = mStyleCategoryImageListView.getChildAdapterPosition(view);
+                            selectedItem = position;
 
                             // This guard covers a null list, a position past the end, and the -1
                             // position from a detached view. When it fails, nothing changes except
@@ -5281,9 +5316,6 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                 Log.d(AppConstent.TAG_SHINVATAR, e.toString());
                             }
                         }
-                    }
-                });
-            }
         }
     }
 

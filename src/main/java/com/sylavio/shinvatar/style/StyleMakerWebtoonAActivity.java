@@ -4364,9 +4364,9 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                 AppConstent.soundEffectManager.play(0);
                             }
 
-                            // The position comes from the clicked view, not from a bound index. It
-                            // can be -1 when the view is no longer attached to the adapter, and
-                            // the range check below rejects that case.
+                            // For a tap the position comes from the clicked view, not from a bound
+                            // index. It can be -1 when the view is no longer attached to the
+                            // adapter, and the range check below rejects that case.
                             selectedItem = position;
 
                             // This guard covers a null list, a position past the end, and the -1

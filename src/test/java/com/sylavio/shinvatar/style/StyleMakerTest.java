@@ -30,6 +30,7 @@ import com.sylavio.shinvatar.db.data.StyleData;
 import com.sylavio.shinvatar.dialog.AdsButtonDialog;
 import com.sylavio.shinvatar.dialog.AfterAdsButtonDialog;
 import com.sylavio.shinvatar.dialog.InAppHangerBuyDoneDialog;
+import com.sylavio.shinvatar.dialog.OneButtonDialog;
 import com.sylavio.shinvatar.dialog.TwoButtonDialog;
 import com.sylavio.shinvatar.dialog.TwoButtonHangerAds;
 
@@ -566,6 +567,14 @@ public class StyleMakerTest extends AppTestSupport {
     public void everySecondSaveAsksForAnAdOrAHanger() {
         setCount("style_maker_count", 2);
         StyleMakerWebtoonAActivity byAd = open();
+        // no ad ready yet: the user is asked to try again while one loads
+        StyleMakerWebtoonAActivity.mRewardedVideoAd = null;
+        byAd.findViewById(R.id.activity_style_maker_save_imageview).performClick();
+        press(TwoButtonHangerAds.class, R.id.dialog_button_ads);
+        assertEquals(byAd.getString(R.string.dialog_style_load_ads_connect_fail),
+                ((TextView) shown(OneButtonDialog.class).findViewById(R.id.dialog_button_textview_message)).getText().toString());
+        assertFalse(byAd.isFinishing());
+
         byAd.findViewById(R.id.activity_style_maker_save_imageview).performClick();
         press(TwoButtonHangerAds.class, R.id.dialog_button_ads);
         assertEquals(AppConstent.ACTIVITY_RESULT_SAVE, shadowOf(byAd).getResultCode());

@@ -46,9 +46,11 @@ import com.sylavio.shinvatar.data.AppConstent;
 import com.sylavio.shinvatar.data.ColorValueConstent;
 import com.sylavio.shinvatar.data.InAppConstent;
 import com.sylavio.shinvatar.data.StyleImageJsonData;
+import com.sylavio.shinvatar.data.StyleInappJsonData;
 import com.sylavio.shinvatar.db.Database;
 import com.sylavio.shinvatar.db.data.StyleData;
 import com.sylavio.shinvatar.dialog.PopupManager;
+import com.sylavio.shinvatar.store.StoreActivity;
 import com.sylavio.shinvatar.util.BillingEntireManager;
 import com.sylavio.shinvatar.util.CommonUtil;
 import com.sylavio.shinvatar.util.CustomIndicator;
@@ -71,6 +73,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import java.io.InputStreamReader;
+
 /**
  * The contents maker, screen 2: opened by MainActivity (request 8192); the style maker, the terms
  * page and the survey hand back to it. Leaving it returns ACTIVITY_RESULT_APP_EXIT, which closes the app.
@@ -79,9 +83,6 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
         BGStickerView.SpeechBubbleViewListener, CharacterStickerView.SpeechBubbleViewListener,
         CharacterNameInput.CharacterNameViewListener, OnItemClickListener {
 
-    // Screens outside this build are started by class name: the style maker (revise) and the store.
-    private static final String STYLE_MAKER_CLASS = "com.sylavio.shinvatar.style.StyleMakerWebtoonAActivity";
-    private static final String STORE_CLASS = "com.sylavio.shinvatar.store.StoreActivity";
     // Items of the image tabs: contents/<tab_name>_<id>.png for each tab_list row's id.
     private static final String CONTENTS_IMAGE_JSON = "json/contents_image_list.json";
     private static final String CONTENTS_IMAGE_ASSET = "contents";
@@ -647,7 +648,7 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
                 showAd();
             } else {
                 loadRewardedVideoAd();
-                PopupManager.showOneButtonPopup(ContentsMakerActivity.this, getString(R.string.home_load_ads_fail), getString(R.string.response_ok));
+                PopupManager.showOneButtonPopup(ContentsMakerActivity.this, getString(R.string.dialog_style_load_ads_connect_fail), getString(R.string.response_ok));
             }
         }
     }
@@ -666,7 +667,7 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
                 } else {
                     playClick();
                     AppConstent.CURRENT_PARENT_ACTIVITY = 2;
-                    startActivityForResult(new Intent().setClassName(ContentsMakerActivity.this, STORE_CLASS),
+                    startActivityForResult(new Intent(ContentsMakerActivity.this, StoreActivity.class),
                             AppConstent.REQUEST_CODE_GO_STORE_ACTIVITY);
                 }
             } catch (Exception e) {
@@ -681,7 +682,7 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
     }
 
     private void loadRewardedVideoAd() {
-        RewardedAd.load(this, getString(R.string.home_reward_ad_unit_id), new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
+        RewardedAd.load(this, getString(R.string.reward_ad_unit_id), new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
             @Override
             public void onAdLoaded(RewardedAd rewardedAd) {
                 mRewardedVideoAd = rewardedAd;
@@ -743,7 +744,7 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
     @Override
     public void onClickRevise() {
         characterNameInput.setVisibility(View.INVISIBLE);
-        Intent intent = new Intent().setClassName(this, STYLE_MAKER_CLASS);
+        Intent intent = new Intent(this, StyleMakerWebtoonAActivity.class);
         intent.putExtra(AppConstent.INTENT_EXTRA_STYLE_REVISE_ID, namingStyleId);
         startActivityForResult(intent, AppConstent.REQUEST_CODE_STYLE_MAKER_ACTIVITY);
     }
@@ -783,6 +784,8 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
         } else if (requestCode == AppConstent.REQUEST_CODE_GO_USER_SERVEY_EVENT_ACTIVITY
                 && resultCode == AppConstent.ACTIVITY_RESULT_SURVEY_EVENT_SUCCESS) {
             giveSurveyReward();
+        } else {
+            reopenStyleMakerAfterPurchase(resultCode);
         }
     }
 
@@ -813,6 +816,151 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
             isBackPress = true;
             setResult(AppConstent.ACTIVITY_RESULT_APP_EXIT);
             finish();
+        }
+    }
+
+
+    /* ---------- the style maker: make a character ---------- */
+
+    private RewardedAd styleStartRewardedAd = null;
+    private boolean isStyleStartRewarded = false;
+
+    // Make-a-character button: free, or an ad or one hanger, as the "style_start_count" gate says.
+    public void onClickMakeCharacter(View v) {
+        try {
+            if (AppConstent.soundEffectManager != null && AppConstent.isOnSoundEffect) {
+                AppConstent.soundEffectManager.play(0);
+            }
+            if (CommonUtil.isShowAdsRequest(this, AppConstent.SHARE_PREFERENCE_STYLE_START_COUNT) == 9473) {
+                startNewStyleMaker();
+            } else {
+                loadStyleStartRewardedAd();
+                PopupManager.showTwoButtonHangerAds(this,
+                        getString(R.string.style_request_start_text),
+                        getString(R.string.dialog_button_ads_text),
+                        getString(R.string.response_cancel),
+                        new StyleStartAdsActivity(), new StyleStartHangerActivity(), null);
+            }
+        } catch (Exception e) {
+            if (AppConstent.IS_SHOW_ERROR_MSG)
+                Log.d(AppConstent.TAG_SHINVATAR, e.toString());
+        }
+    }
+
+    // Every way in through the gate counts toward the next ad.
+    private void startNewStyleMaker() {
+        CommonUtil.addAdsCount(this, AppConstent.SHARE_PREFERENCE_STYLE_START_COUNT);
+        startStyleMaker(null, null);
+    }
+
+    private void startStyleMaker(String inAppId, String startTabName) {
+        Intent intent = new Intent(this, StyleMakerWebtoonAActivity.class);
+        if (inAppId != null) {
+            intent.putExtra(AppConstent.INTENT_EXTRA_INAPP_ID, inAppId);
+            intent.putExtra(AppConstent.INTENT_EXTRA_INAPP_STYLE_START_TAB, startTabName);
+        }
+        startActivityForResult(intent, AppConstent.REQUEST_CODE_STYLE_MAKER_ACTIVITY);
+    }
+
+    // The style maker passes a premium purchase (or a restore) on and closes: open it again, on the
+    // first part of the bought style.
+    private void reopenStyleMakerAfterPurchase(int resultCode) {
+        if (resultCode == AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_OZ_SUCCESS
+                || resultCode == AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_BUKE_SUCCESS
+                || resultCode == AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_HARI_SUCCESS
+                || resultCode == AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_KANGLIM_SUCCESS
+                || resultCode == AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_HARI2_SUCCESS
+                || resultCode == AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_WINTERCOAT_SUCCESS) {
+            String inAppId = InAppConstent.CURRENT_PURCHASE_INAPP_ID;
+            startStyleMaker(inAppId, firstPartOfInAppStyle(inAppId));
+        } else if (resultCode == AppConstent.ACTIVITY_RESULT_INAPP_PURCHASE_RESTORE_SUCCESS) {
+            startStyleMaker(null, null);
+        }
+    }
+
+    // type_name of the first part of that premium style in json/shinvatar_inapp_list.json, or null.
+    private String firstPartOfInAppStyle(String inAppId) {
+        try {
+            String styleName = InAppConstent.getInAppItemName(inAppId);
+            StyleInappJsonData inAppData = new Gson().fromJson(new InputStreamReader(getAssets().open("json/shinvatar_inapp_list.json")), StyleInappJsonData.class);
+            for (StyleInappJsonData.StyleData style : inAppData.getData().getList()) {
+                if (styleName.equals(style.getStyle_id())) {
+                    return style.getParts()[0].getType_name();
+                }
+            }
+        } catch (Exception e) {
+            if (AppConstent.IS_SHOW_ERROR_MSG)
+                Log.d(AppConstent.TAG_SHINVATAR, e.toString());
+        }
+        return null;
+    }
+
+    private void loadStyleStartRewardedAd() {
+        if (styleStartRewardedAd != null) return;
+        RewardedAd.load(this, getString(R.string.reward_ad_unit_id), new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
+            @Override
+            public void onAdLoaded(RewardedAd rewardedAd) {
+                styleStartRewardedAd = rewardedAd;
+                styleStartRewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        styleStartRewardedAd = null;
+                        CustomIndicator.showStop();
+                    }
+
+                    @Override
+                    public void onAdDismissedFullScreenContent() {
+                        // An ad can be shown once; the style maker opens only if it was watched to the reward.
+                        styleStartRewardedAd = null;
+                        CustomIndicator.showStop();
+                        if (isStyleStartRewarded) {
+                            isStyleStartRewarded = false;
+                            AppConstent.sendFirebaseAnalytics(getApplicationContext(), "style_start", AppConstent.FIREBASE_EVENT_CONTENT_TYPE_ADS_HOME_GO_STYLE);
+                            startNewStyleMaker();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                styleStartRewardedAd = null;
+            }
+        });
+    }
+
+    private class StyleStartAdsActivity implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            if (styleStartRewardedAd != null) {
+                CustomIndicator.showStart(ContentsMakerActivity.this);
+                styleStartRewardedAd.show(ContentsMakerActivity.this, new OnUserEarnedRewardListener() {
+                    @Override
+                    public void onUserEarnedReward(RewardItem rewardItem) {
+                        isStyleStartRewarded = true;
+                    }
+                });
+            } else {
+                loadStyleStartRewardedAd();
+                PopupManager.showOneButtonPopup(ContentsMakerActivity.this, getString(R.string.dialog_style_load_ads_connect_fail), getString(R.string.response_ok));
+            }
+        }
+    }
+
+    private class StyleStartHangerActivity implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            if (InAppConstent.useOneHangerMyHangerPoint(getApplicationContext())) {
+                AppConstent.sendFirebaseAnalytics(getApplicationContext(), "style_start", AppConstent.FIREBASE_EVENT_CONTENT_TYPE_HANGER_HOME_GO_STYLE);
+                startNewStyleMaker();
+            } else {
+                // no hangers: to the store, as the style maker does
+                CustomIndicator.showStart(ContentsMakerActivity.this);
+                startActivityForResult(new Intent(ContentsMakerActivity.this, StoreActivity.class), AppConstent.REQUEST_CODE_GO_STORE_ACTIVITY);
+                AppConstent.CURRENT_PARENT_ACTIVITY = 2;
+            }
         }
     }
 }

@@ -18,6 +18,7 @@ import com.sylavio.shinvatar.data.AppConstent;
 import com.sylavio.shinvatar.data.ColorValueConstent;
 import com.sylavio.shinvatar.db.Database;
 import com.sylavio.shinvatar.db.data.StyleData;
+import com.sylavio.shinvatar.style.StyleMakerWebtoonAActivity;
 import com.sylavio.shinvatar.view.BGStickerView;
 import com.sylavio.shinvatar.view.CharacterStickerView;
 import com.sylavio.shinvatar.view.StickerView;
@@ -41,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentsCanvasTest extends ContentsTestSupport {
-    static final String STYLE_MAKER = "com.sylavio.shinvatar.style.StyleMakerWebtoonAActivity";
+    static final String STYLE_MAKER = StyleMakerWebtoonAActivity.class.getName();
 
     /** The device's media store, holding the given photos. */
     public static class Gallery extends ContentProvider {
@@ -83,10 +84,11 @@ public class ContentsCanvasTest extends ContentsTestSupport {
         return name;
     }
 
-    /** The style maker was opened for a result and saved a character (result 4099). */
+    /** The make-a-character button opens the style maker, which saves a character (result 4099). */
     static void styleMakerSaves(android.app.Activity contents, String name) throws Exception {
-        Intent styleMaker = new Intent().setClassName(contents, STYLE_MAKER);
-        contents.startActivityForResult(styleMaker, AppConstent.REQUEST_CODE_STYLE_MAKER_ACTIVITY);
+        contents.findViewById(R.id.activity_contents_make_character_imageview).performClick();
+        Intent styleMaker = shadowOf(contents).getNextStartedActivityForResult().intent;
+        assertEquals(STYLE_MAKER, styleMaker.getComponent().getClassName());
         saveCharacterAsTheStyleMakerDoes(contents, name);
         shadowOf(contents).receiveResult(styleMaker, AppConstent.ACTIVITY_RESULT_SAVE, new Intent());
         idle();

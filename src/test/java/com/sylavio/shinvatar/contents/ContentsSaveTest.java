@@ -20,6 +20,7 @@ import com.sylavio.shinvatar.data.InAppConstent;
 import com.sylavio.shinvatar.dialog.OneButtonDialog;
 import com.sylavio.shinvatar.dialog.TwoButtonDialog;
 import com.sylavio.shinvatar.dialog.TwoButtonHangerAds;
+import com.sylavio.shinvatar.store.StoreActivity;
 import com.sylavio.shinvatar.view.SaveImageView;
 
 import org.junit.Test;
@@ -157,7 +158,7 @@ public class ContentsSaveTest extends ContentsTestSupport {
         shown(TwoButtonHangerAds.class).findViewById(R.id.dialog_button_hanger).performClick();
         idle();
         Intent store = shadowOf(contents).getNextStartedActivityForResult().intent;
-        assertEquals("com.sylavio.shinvatar.store.StoreActivity", store.getComponent().getClassName());
+        assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
         assertEquals(View.INVISIBLE, savedView().getVisibility());
         assertEquals(6, saveCount());
         assertFalse(contents.isFinishing());

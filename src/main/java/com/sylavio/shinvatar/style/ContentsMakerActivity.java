@@ -73,8 +73,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import java.io.InputStreamReader;
-
 /**
  * The contents maker, screen 2: opened by MainActivity (request 8192); the style maker, the terms
  * page and the survey hand back to it. Leaving it returns ACTIVITY_RESULT_APP_EXIT, which closes the app.
@@ -588,7 +586,7 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
             } else if (contentsAdsResponse == AppConstent.ADS_TYPE_VIDEO) {
                 PopupManager.showTwoButtonHangerAds(this, getString(R.string.home_request_save_ads_text),
                         getString(R.string.dialog_button_ads_text), getString(R.string.response_cancel),
-                        new SaveContentsActivity(), new HangerSaveContentsActivity(), null);
+                        new WatchAdsActivity(), new HangerSaveContentsActivity(), null);
             }
         } catch (Exception e) {
             if (AppConstent.IS_SHOW_ERROR_MSG)
@@ -636,8 +634,8 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
         }
     }
 
-    // 광고를 보고 저장.
-    private class SaveContentsActivity implements View.OnClickListener {
+    // 광고를 보고 저장 (또는 스타일 메이커 시작).
+    private class WatchAdsActivity implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
@@ -700,11 +698,15 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
 
                     @Override
                     public void onAdDismissedFullScreenContent() {
-                        // Only a watched ad saves; a shown ad is used up, so a new one is loaded.
+                        // Only a watched ad saves or opens the style maker; a shown ad is used up,
+                        // so a new one is loaded.
                         if (isGetRewared && AppConstent.SHARE_PREFERENCE_CURRENT_KEY.equals("contents_maker_count")) {
                             AppConstent.sendFirebaseAnalytics(getApplicationContext(), currentTabName, AppConstent.FIREBASE_EVENT_CONTENT_TYPE_ADS_HOME_SAVE);
                             CommonUtil.addAdsCount(ContentsMakerActivity.this, AppConstent.SHARE_PREFERENCE_CURRENT_KEY);
                             startSave();
+                        } else if (isGetRewared && AppConstent.SHARE_PREFERENCE_CURRENT_KEY.equals(AppConstent.SHARE_PREFERENCE_STYLE_START_COUNT)) {
+                            AppConstent.sendFirebaseAnalytics(getApplicationContext(), "style_start", AppConstent.FIREBASE_EVENT_CONTENT_TYPE_ADS_HOME_GO_STYLE);
+                            startNewStyleMaker();
                         }
                         isGetRewared = false;
                         mRewardedVideoAd = null;
@@ -822,24 +824,21 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
 
     /* ---------- the style maker: make a character ---------- */
 
-    private RewardedAd styleStartRewardedAd = null;
-    private boolean isStyleStartRewarded = false;
-
     // Make-a-character button: free, or an ad or one hanger, as the "style_start_count" gate says.
     public void onClickMakeCharacter(View v) {
         try {
             if (AppConstent.soundEffectManager != null && AppConstent.isOnSoundEffect) {
                 AppConstent.soundEffectManager.play(0);
             }
+            AppConstent.SHARE_PREFERENCE_CURRENT_KEY = AppConstent.SHARE_PREFERENCE_STYLE_START_COUNT;
             if (CommonUtil.isShowAdsRequest(this, AppConstent.SHARE_PREFERENCE_STYLE_START_COUNT) == 9473) {
                 startNewStyleMaker();
             } else {
-                loadStyleStartRewardedAd();
                 PopupManager.showTwoButtonHangerAds(this,
                         getString(R.string.style_request_start_text),
                         getString(R.string.dialog_button_ads_text),
                         getString(R.string.response_cancel),
-                        new StyleStartAdsActivity(), new StyleStartHangerActivity(), null);
+                        new WatchAdsActivity(), new StyleStartHangerActivity(), null);
             }
         } catch (Exception e) {
             if (AppConstent.IS_SHOW_ERROR_MSG)
@@ -893,59 +892,6 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
                 Log.d(AppConstent.TAG_SHINVATAR, e.toString());
         }
         return null;
-    }
-
-    private void loadStyleStartRewardedAd() {
-        if (styleStartRewardedAd != null) return;
-        RewardedAd.load(this, getString(R.string.reward_ad_unit_id), new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
-            @Override
-            public void onAdLoaded(RewardedAd rewardedAd) {
-                styleStartRewardedAd = rewardedAd;
-                styleStartRewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                    @Override
-                    public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        styleStartRewardedAd = null;
-                        CustomIndicator.showStop();
-                    }
-
-                    @Override
-                    public void onAdDismissedFullScreenContent() {
-                        // An ad can be shown once; the style maker opens only if it was watched to the reward.
-                        styleStartRewardedAd = null;
-                        CustomIndicator.showStop();
-                        if (isStyleStartRewarded) {
-                            isStyleStartRewarded = false;
-                            AppConstent.sendFirebaseAnalytics(getApplicationContext(), "style_start", AppConstent.FIREBASE_EVENT_CONTENT_TYPE_ADS_HOME_GO_STYLE);
-                            startNewStyleMaker();
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void onAdFailedToLoad(LoadAdError loadAdError) {
-                styleStartRewardedAd = null;
-            }
-        });
-    }
-
-    private class StyleStartAdsActivity implements View.OnClickListener {
-
-        @Override
-        public void onClick(View v) {
-            if (styleStartRewardedAd != null) {
-                CustomIndicator.showStart(ContentsMakerActivity.this);
-                styleStartRewardedAd.show(ContentsMakerActivity.this, new OnUserEarnedRewardListener() {
-                    @Override
-                    public void onUserEarnedReward(RewardItem rewardItem) {
-                        isStyleStartRewarded = true;
-                    }
-                });
-            } else {
-                loadStyleStartRewardedAd();
-                PopupManager.showOneButtonPopup(ContentsMakerActivity.this, getString(R.string.dialog_style_load_ads_connect_fail), getString(R.string.response_ok));
-            }
-        }
     }
 
     private class StyleStartHangerActivity implements View.OnClickListener {

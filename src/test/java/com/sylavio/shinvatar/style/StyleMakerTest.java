@@ -33,6 +33,7 @@ import com.sylavio.shinvatar.dialog.InAppHangerBuyDoneDialog;
 import com.sylavio.shinvatar.dialog.OneButtonDialog;
 import com.sylavio.shinvatar.dialog.TwoButtonDialog;
 import com.sylavio.shinvatar.dialog.TwoButtonHangerAds;
+import com.sylavio.shinvatar.store.StoreActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -396,10 +397,17 @@ public class StyleMakerTest extends AppTestSupport {
     }
 
     @Test
-    public void lockedItemUnlocksWithOneHanger() {
-        setHangers(2);
+    public void lockedItemUnlocksWithOneHangerOrGoesToTheStoreWithoutOne() {
         StyleMakerWebtoonAActivity maker = open();
         tab(maker, "hat");
+        pick(maker, 2);
+        press(AdsButtonDialog.class, R.id.dialog_button_hanger);
+        assertFalse(unlocked("hat", "hat_02"));
+        ShadowActivity.IntentForResult store = shadowOf(maker).getNextStartedActivityForResult();
+        assertEquals(StoreActivity.class.getName(), store.intent.getComponent().getClassName());
+        assertEquals(AppConstent.REQUEST_CODE_GO_STORE_ACTIVITY, store.requestCode);
+
+        setHangers(2);
         pick(maker, 2);
         press(AdsButtonDialog.class, R.id.dialog_button_hanger);
 

@@ -22,16 +22,8 @@ public class BannerAd extends FrameLayout {
     private BannerListener bannerListener;
     private boolean destroyed;
 
-    public BannerAd(Context context) {
-        super(context);
-    }
-
     public BannerAd(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BannerAd(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setBannerListener(BannerListener listener) {

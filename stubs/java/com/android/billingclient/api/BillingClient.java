@@ -3,12 +3,12 @@
 // behind it and it answers as for a user who has paid for nothing:
 // - startConnection: setup finishes OK;
 // - querySkuDetailsAsync: OK, with the requested in-app SKUs found in ProductCatalogue;
-// - queryPurchases / queryPurchaseHistoryAsync: OK, with no purchases;
+// - queryPurchases: no purchases; queryPurchaseHistoryAsync: OK, with no history;
 // - launchBillingFlow: returns OK, then the purchase flow ends as cancelled by the user
 //   (onPurchasesUpdated with USER_CANCELED and no purchases);
 // - consumeAsync: OK, with the token.
-// Asynchronous answers are posted to the main looper. Calls made before the connection is set up
-// answer SERVICE_DISCONNECTED.
+// Asynchronous answers are posted to the main looper. Other calls made before the connection is
+// set up answer SERVICE_DISCONNECTED.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -23,25 +23,15 @@ public class BillingClient {
 
     public static final class SkuType {
         public static final String INAPP = "inapp";
-        public static final String SUBS = "subs";
 
         private SkuType() {
         }
     }
 
     public static final class BillingResponseCode {
-        public static final int SERVICE_TIMEOUT = -3;
-        public static final int FEATURE_NOT_SUPPORTED = -2;
         public static final int SERVICE_DISCONNECTED = -1;
         public static final int OK = 0;
         public static final int USER_CANCELED = 1;
-        public static final int SERVICE_UNAVAILABLE = 2;
-        public static final int BILLING_UNAVAILABLE = 3;
-        public static final int ITEM_UNAVAILABLE = 4;
-        public static final int DEVELOPER_ERROR = 5;
-        public static final int ERROR = 6;
-        public static final int ITEM_ALREADY_OWNED = 7;
-        public static final int ITEM_NOT_OWNED = 8;
 
         private BillingResponseCode() {
         }
@@ -117,7 +107,7 @@ public class BillingClient {
             return;
         }
         final List<SkuDetails> found = SkuType.INAPP.equals(params.getSkuType())
-                ? ProductCatalogue.skuDetailsFor(params.getSkusList(), params.getSkuType())
+                ? ProductCatalogue.skuDetailsFor(params.getSkusList())
                 : new ArrayList<SkuDetails>();
         post(new Runnable() {
             @Override
@@ -128,11 +118,7 @@ public class BillingClient {
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
-        if (!ready) {
-            return new Purchase.PurchasesResult(result(BillingResponseCode.SERVICE_DISCONNECTED),
-                    new ArrayList<Purchase>());
-        }
-        return new Purchase.PurchasesResult(result(BillingResponseCode.OK), new ArrayList<Purchase>());
+        return new Purchase.PurchasesResult(new ArrayList<Purchase>());
     }
 
     public void queryPurchaseHistoryAsync(String skuType, final PurchaseHistoryResponseListener listener) {

@@ -4,18 +4,11 @@ package com.android.billingclient.api;
 
 public final class BillingFlowParams {
 
-    private final SkuDetails skuDetails;
-
-    private BillingFlowParams(SkuDetails skuDetails) {
-        this.skuDetails = skuDetails;
+    private BillingFlowParams() {
     }
 
     public static Builder newBuilder() {
         return new Builder();
-    }
-
-    public SkuDetails getSkuDetails() {
-        return skuDetails;
     }
 
     public static final class Builder {
@@ -33,7 +26,7 @@ public final class BillingFlowParams {
             if (skuDetails == null) {
                 throw new IllegalArgumentException("SKU cannot be null.");
             }
-            return new BillingFlowParams(skuDetails);
+            return new BillingFlowParams();
         }
     }
 }

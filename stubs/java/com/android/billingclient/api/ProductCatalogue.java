@@ -46,10 +46,6 @@ public final class ProductCatalogue {
     private ProductCatalogue() {
     }
 
-    public static List<Product> products() {
-        return PRODUCTS;
-    }
-
     /** The product with this SKU id, or null if the catalogue has none. */
     public static Product find(String sku) {
         for (Product product : PRODUCTS) {
@@ -61,11 +57,10 @@ public final class ProductCatalogue {
     }
 
     /** The product as the JSON a SkuDetails is built from. */
-    static String toSkuDetailsJson(Product product, String skuType) {
+    static String toSkuDetailsJson(Product product) {
         try {
             JSONObject json = new JSONObject();
             json.put("productId", product.sku);
-            json.put("type", skuType);
             json.put("title", product.title);
             json.put("price", product.price);
             return json.toString();
@@ -75,7 +70,7 @@ public final class ProductCatalogue {
     }
 
     /** The SkuDetails of the requested SKUs that the catalogue holds, in request order. */
-    static List<SkuDetails> skuDetailsFor(List<String> skus, String skuType) {
+    static List<SkuDetails> skuDetailsFor(List<String> skus) {
         List<SkuDetails> result = new ArrayList<>();
         if (skus == null) {
             return result;
@@ -86,7 +81,7 @@ public final class ProductCatalogue {
                 continue;
             }
             try {
-                result.add(new SkuDetails(toSkuDetailsJson(product, skuType)));
+                result.add(new SkuDetails(toSkuDetailsJson(product)));
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }

@@ -1,6 +1,6 @@
 // Stand-in for Play Billing's PurchaseHistoryRecord: a past purchase, built like the real one from
-// its JSON and signature ("productId", "purchaseTime", "purchaseToken"). The billing client
-// stand-in reports no history, so it never creates one.
+// its JSON and signature ("productId", "purchaseTime"). The billing client stand-in reports no
+// history, so it never creates one.
 package com.android.billingclient.api;
 
 import org.json.JSONException;
@@ -8,38 +8,20 @@ import org.json.JSONObject;
 
 public class PurchaseHistoryRecord {
 
-    private final String originalJson;
-    private final String signature;
-    private final JSONObject parsedJson;
+    private final String sku;
+    private final long purchaseTime;
 
     public PurchaseHistoryRecord(String jsonPurchaseInfo, String signature) throws JSONException {
-        this.originalJson = jsonPurchaseInfo;
-        this.signature = signature;
-        this.parsedJson = new JSONObject(jsonPurchaseInfo);
+        JSONObject json = new JSONObject(jsonPurchaseInfo);
+        this.sku = json.optString("productId");
+        this.purchaseTime = json.optLong("purchaseTime");
     }
 
     public String getSku() {
-        return parsedJson.optString("productId");
+        return sku;
     }
 
     public long getPurchaseTime() {
-        return parsedJson.optLong("purchaseTime");
-    }
-
-    public String getPurchaseToken() {
-        return parsedJson.optString("token", parsedJson.optString("purchaseToken"));
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
-    }
-
-    public String getSignature() {
-        return signature;
-    }
-
-    @Override
-    public String toString() {
-        return "PurchaseHistoryRecord. Json: " + originalJson;
+        return purchaseTime;
     }
 }

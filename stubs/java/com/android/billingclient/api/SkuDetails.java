@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's SkuDetails: a product's details, built like the real one from the
-// product's JSON ("productId", "type", "title", "price").
+// product's JSON ("productId", "title", "price").
 package com.android.billingclient.api;
 
 import org.json.JSONException;
@@ -7,20 +7,14 @@ import org.json.JSONObject;
 
 public class SkuDetails {
 
-    private final String originalJson;
     private final JSONObject parsedJson;
 
     public SkuDetails(String jsonSkuDetails) throws JSONException {
-        this.originalJson = jsonSkuDetails;
         this.parsedJson = new JSONObject(jsonSkuDetails);
     }
 
     public String getSku() {
         return parsedJson.optString("productId");
-    }
-
-    public String getType() {
-        return parsedJson.optString("type");
     }
 
     public String getTitle() {
@@ -29,14 +23,5 @@ public class SkuDetails {
 
     public String getPrice() {
         return parsedJson.optString("price");
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
-    }
-
-    @Override
-    public String toString() {
-        return "SkuDetails: " + originalJson;
     }
 }

@@ -1,33 +1,6 @@
-// Stand-in for the Google Mobile Ads SDK's AdError (not served here): an error code, message and
-// domain reported when an ad cannot be shown.
+// Stand-in for the Google Mobile Ads SDK's AdError (not served here): reported when an ad cannot
+// be shown. The app's callbacks read nothing from it, so it carries nothing.
 package com.google.android.gms.ads;
 
 public class AdError {
-
-    private final int code;
-    private final String message;
-    private final String domain;
-
-    public AdError(int code, String message, String domain) {
-        this.code = code;
-        this.message = message;
-        this.domain = domain;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
-
-    @Override
-    public String toString() {
-        return "AdError{code=" + code + ", message=" + message + ", domain=" + domain + "}";
-    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's RewardedAd (not served here): there is no ad network
 // behind it. load() always delivers a new ad; show() plays out a complete viewing at once,
-// reporting shown, impression, the earned reward (amount 1) and dismissed. All callbacks are
+// reporting shown, impression, the earned reward and dismissed. All callbacks are
 // posted to the main looper, as the SDK delivers them on the main thread. Like a real rewarded
 // ad, an instance can be shown once; showing it again reports a failure to show.
 package com.google.android.gms.ads.rewarded;
@@ -16,10 +16,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd {
-
-    /** Error code reported when an ad that was already shown is shown again. */
-    private static final int ERROR_CODE_AD_REUSED = 1;
-    private static final String ERROR_DOMAIN = "com.google.android.gms.ads";
 
     private FullScreenContentCallback fullScreenContentCallback;
     private boolean shown;
@@ -52,8 +48,7 @@ public class RewardedAd {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onAdFailedToShowFullScreenContent(new AdError(ERROR_CODE_AD_REUSED,
-                                "The ad has already been shown.", ERROR_DOMAIN));
+                        callback.onAdFailedToShowFullScreenContent(new AdError());
                     }
                 }
             });
@@ -80,7 +75,8 @@ public class RewardedAd {
             @Override
             public void run() {
                 if (rewardListener != null) {
-                    rewardListener.onUserEarnedReward(new Reward(1, "reward"));
+                    rewardListener.onUserEarnedReward(new RewardItem() {
+                    });
                 }
             }
         });
@@ -96,25 +92,5 @@ public class RewardedAd {
 
     private static Handler mainHandler() {
         return new Handler(Looper.getMainLooper());
-    }
-
-    private static final class Reward implements RewardItem {
-        private final int amount;
-        private final String type;
-
-        Reward(int amount, String type) {
-            this.amount = amount;
-            this.type = type;
-        }
-
-        @Override
-        public int getAmount() {
-            return amount;
-        }
-
-        @Override
-        public String getType() {
-            return type;
-        }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the old Play in-app billing AIDL interface (normally generated from an .aidl file
-// that is not in the project); MainActivity only declares a field of this type and never binds it.
+// that is not in the project); MainActivity declares a field of this type and never binds it.
 package com.android.vending.billing;
 
 import android.os.Bundle;

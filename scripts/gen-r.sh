@@ -18,7 +18,7 @@ for d in "$AARS"/*/; do
   name=$(basename "$d")
   if [ -f "$d/classes.jar" ]; then
     if [ "$name" = monitor ]; then dest=$T/test-classes; else dest=$T/classes; fi
-    unzip -qqo "$d/classes.jar" -d "$dest" -x 'META-INF/*'
+    unzip -qqo "$d/classes.jar" -d "$dest"
   fi
   [ "$name" = monitor ] && continue
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then

@@ -1,5 +1,7 @@
 package com.sylavio.shinvatar;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 
@@ -11,7 +13,9 @@ import com.sylavio.shinvatar.style.ContentsMakerActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -52,6 +56,23 @@ public abstract class AppTestSupport {
         ActivityController<ContentsMakerActivity> contents = Robolectric.buildActivity(ContentsMakerActivity.class, opened).setup();
         idle();
         return contents;
+    }
+
+    protected static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The stored hanger total (MY_HANGER_POINT_VALUE). */
+    protected static int hangerPrefs() {
+        return app().getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE).getInt("MY_HANGER_POINT_VALUE", 0);
+    }
+
+    /** The newest showing dialog of this type, or null. */
+    protected static <T extends Dialog> T shown(Class<T> type) {
+        T found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (type.isInstance(d) && d.isShowing()) found = type.cast(d);
+        return found;
     }
 
     protected static void idle() {

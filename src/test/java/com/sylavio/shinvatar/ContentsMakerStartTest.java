@@ -1,6 +1,5 @@
 package com.sylavio.shinvatar;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
@@ -19,8 +18,6 @@ import com.sylavio.shinvatar.util.BillingEntireManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -37,18 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ContentsMakerStartTest extends AppTestSupport {
 
-    private static <T extends Dialog> T shown(Class<T> type) {
-        T found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs())
-            if (type.isInstance(d) && d.isShowing()) found = type.cast(d);
-        return found;
-    }
-
-    private static int hangerPrefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE)
-                .getInt("MY_HANGER_POINT_VALUE", 0);
-    }
-
     @Test
     public void productListIsFilledFromTheStoreAtStart() {
         startContentsMaker();
@@ -64,7 +49,7 @@ public class ContentsMakerStartTest extends AppTestSupport {
 
     @Test
     public void hangerTotalLoadsAndRewardsAreGivenOncePerInstallAndDay() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE).edit()
+        app().getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE).edit()
                 .putInt("MY_HANGER_POINT_VALUE", 7).commit();
 
         startContentsMaker();

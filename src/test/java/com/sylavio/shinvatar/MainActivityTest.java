@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.adxcorp.ads.ADXSdk;
 import com.sylavio.shinvatar.data.AppConstent;
@@ -40,10 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTestSupport {
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     private static int titleRes(Activity activity) {
         ImageView title = activity.findViewById(R.id.activity_main_imageview_title);

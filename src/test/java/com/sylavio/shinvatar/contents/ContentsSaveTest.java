@@ -132,7 +132,7 @@ public class ContentsSaveTest extends ContentsTestSupport {
         idle();
         assertEquals(View.VISIBLE, savedView().getVisibility());
         assertEquals(2, InAppConstent.MY_HANGERS_POINT);
-        assertEquals(2, contents.getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE).getInt("MY_HANGER_POINT_VALUE", 0));
+        assertEquals(2, hangerPrefs());
         assertEquals(3, saveCount());
 
         tapSave();   // count 3: free again; cancel saves nothing

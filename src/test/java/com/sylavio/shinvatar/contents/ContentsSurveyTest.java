@@ -1,6 +1,5 @@
 package com.sylavio.shinvatar.contents;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Pair;
@@ -50,14 +49,10 @@ public class ContentsSurveyTest extends ContentsTestSupport {
         idle();
     }
 
-    private int hangers() {
-        return contents.getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE).getInt("MY_HANGER_POINT_VALUE", 0);
-    }
-
     @Test
     public void surveyFromTheBannerNeedsEveryAnswerAndAShareAndThenGivesFiveHangersOnce() {
         open();
-        assertEquals(3, hangers());
+        assertEquals(3, hangerPrefs());
         View banner = contents.findViewById(R.id.activity_contents_survey_banner_imageview);
         banner.performClick();
         ShadowActivity.IntentForResult opened = shadowOf(contents).getNextStartedActivityForResult();
@@ -106,7 +101,7 @@ public class ContentsSurveyTest extends ContentsTestSupport {
 
         shadowOf(contents).receiveResult(opened.intent, shadowOf(survey).getResultCode(), shadowOf(survey).getResultIntent());
         idle();
-        assertEquals(8, hangers());
+        assertEquals(8, hangerPrefs());
         assertEquals(8, InAppConstent.MY_HANGERS_POINT);
         InAppHangerBuyDoneDialog reward = shown(InAppHangerBuyDoneDialog.class);
         assertEquals(R.drawable.hanger_image_5,
@@ -117,7 +112,7 @@ public class ContentsSurveyTest extends ContentsTestSupport {
         reward.dismiss();
         contents.startActivityForResult(opened.intent, AppConstent.REQUEST_CODE_GO_USER_SERVEY_EVENT_ACTIVITY);
         shadowOf(contents).receiveResult(opened.intent, AppConstent.ACTIVITY_RESULT_SURVEY_EVENT_SUCCESS, new Intent());
-        assertEquals(8, hangers());
+        assertEquals(8, hangerPrefs());
         assertNull(shown(InAppHangerBuyDoneDialog.class));
     }
 
@@ -131,7 +126,7 @@ public class ContentsSurveyTest extends ContentsTestSupport {
         assertTrue(survey.isFinishing());
         assertEquals(2, AppConstent.CURRENT_ACTIVITY);
         shadowOf(contents).receiveResult(opened.intent, shadowOf(survey).getResultCode(), null);
-        assertEquals(3, hangers());
+        assertEquals(3, hangerPrefs());
         assertEquals(View.VISIBLE, contents.findViewById(R.id.activity_contents_survey_banner_imageview).getVisibility());
     }
 }

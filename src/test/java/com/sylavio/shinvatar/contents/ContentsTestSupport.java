@@ -1,6 +1,5 @@
 package com.sylavio.shinvatar.contents;
 
-import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,7 +12,6 @@ import com.sylavio.shinvatar.R;
 import com.sylavio.shinvatar.data.AppConstent;
 import com.sylavio.shinvatar.style.ContentsMakerActivity;
 
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -62,12 +60,5 @@ abstract class ContentsTestSupport extends AppTestSupport {
         touch(view, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2);
         touch(view, MotionEvent.ACTION_MOVE, x + dx, y + dy);
         touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
-    }
-
-    static <T extends Dialog> T shown(Class<T> type) {
-        T found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs())
-            if (type.isInstance(d) && d.isShowing()) found = type.cast(d);
-        return found;
     }
 }

@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -61,14 +60,6 @@ public class StoreActivityTest extends AppTestSupport {
         InAppConstent.CURRENT_PURCHASE_HISTORY_INVOICE = "NONE";
         StoreActivity.mRewardedVideoAd = null;
         AppConstent.CURRENT_PARENT_ACTIVITY = 0;
-    }
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static int hangerPrefs() {
-        return app().getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE).getInt("MY_HANGER_POINT_VALUE", 0);
     }
 
     private static String price(String sku) {

@@ -40,11 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -63,10 +61,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StyleMakerTest extends AppTestSupport {
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     @Before
     public void ownedItemsLoaded() {
@@ -177,16 +171,14 @@ public class StyleMakerTest extends AppTestSupport {
         return ((RecyclerView) maker.findViewById(listId)).getAdapter();
     }
 
-    private static <T extends Dialog> T shown(Class<T> type) {
-        T found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs())
-            if (type.isInstance(d) && d.isShowing()) found = type.cast(d);
+    private static <T extends Dialog> T showing(Class<T> type) {
+        T found = AppTestSupport.shown(type);
         assertNotNull(type.getSimpleName() + " not showing", found);
         return found;
     }
 
     private static void press(Class<? extends Dialog> type, int buttonId) {
-        shown(type).findViewById(buttonId).performClick();
+        showing(type).findViewById(buttonId).performClick();
         idle();
     }
 
@@ -389,7 +381,7 @@ public class StyleMakerTest extends AppTestSupport {
         press(AdsButtonDialog.class, R.id.dialog_button_ads);  // the ad plays to its reward
 
         assertTrue(unlocked("hat", "hat_02"));
-        shown(AfterAdsButtonDialog.class);
+        showing(AfterAdsButtonDialog.class);
         assertFalse(cell(maker, R.id.activity_style_maker_thumb_recyclerview, 2).itemView
                 .findViewById(R.id.recyclerview_style_category_item_thumbnail_lock_imageview).isShown());
         pick(maker, 2);
@@ -415,7 +407,7 @@ public class StyleMakerTest extends AppTestSupport {
         assertEquals(1, InAppConstent.MY_HANGERS_POINT);
         assertEquals(1, app().getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE).getInt("MY_HANGER_POINT_VALUE", 0));
         assertEquals("1", label(maker));
-        shown(AfterAdsButtonDialog.class);
+        showing(AfterAdsButtonDialog.class);
     }
 
     @Test
@@ -580,7 +572,7 @@ public class StyleMakerTest extends AppTestSupport {
         byAd.findViewById(R.id.activity_style_maker_save_imageview).performClick();
         press(TwoButtonHangerAds.class, R.id.dialog_button_ads);
         assertEquals(byAd.getString(R.string.dialog_style_load_ads_connect_fail),
-                ((TextView) shown(OneButtonDialog.class).findViewById(R.id.dialog_button_textview_message)).getText().toString());
+                ((TextView) showing(OneButtonDialog.class).findViewById(R.id.dialog_button_textview_message)).getText().toString());
         assertFalse(byAd.isFinishing());
 
         byAd.findViewById(R.id.activity_style_maker_save_imageview).performClick();

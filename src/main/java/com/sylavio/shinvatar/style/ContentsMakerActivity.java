@@ -663,16 +663,21 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
                     AppConstent.sendFirebaseAnalytics(getApplicationContext(), currentTabName, AppConstent.FIREBASE_EVENT_CONTENT_TYPE_HANGER_HOME_SAVE);
                     CommonUtil.addAdsCount(ContentsMakerActivity.this, AppConstent.SHARE_PREFERENCE_CURRENT_KEY);
                 } else {
-                    playClick();
-                    AppConstent.CURRENT_PARENT_ACTIVITY = 2;
-                    startActivityForResult(new Intent(ContentsMakerActivity.this, StoreActivity.class),
-                            AppConstent.REQUEST_CODE_GO_STORE_ACTIVITY);
+                    goStore();
                 }
             } catch (Exception e) {
                 if (AppConstent.IS_SHOW_ERROR_MSG)
                     Log.d(AppConstent.TAG_SHINVATAR, e.toString());
             }
         }
+    }
+
+    // No hangers: to the store, as the style maker does.
+    private void goStore() {
+        playClick();
+        CustomIndicator.showStart(this);
+        startActivityForResult(new Intent(this, StoreActivity.class), AppConstent.REQUEST_CODE_GO_STORE_ACTIVITY);
+        AppConstent.CURRENT_PARENT_ACTIVITY = 2;
     }
 
     public void setAdsReward() {
@@ -827,9 +832,7 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
     // Make-a-character button: free, or an ad or one hanger, as the "style_start_count" gate says.
     public void onClickMakeCharacter(View v) {
         try {
-            if (AppConstent.soundEffectManager != null && AppConstent.isOnSoundEffect) {
-                AppConstent.soundEffectManager.play(0);
-            }
+            playClick();
             AppConstent.SHARE_PREFERENCE_CURRENT_KEY = AppConstent.SHARE_PREFERENCE_STYLE_START_COUNT;
             if (CommonUtil.isShowAdsRequest(this, AppConstent.SHARE_PREFERENCE_STYLE_START_COUNT) == 9473) {
                 startNewStyleMaker();
@@ -902,10 +905,7 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
                 AppConstent.sendFirebaseAnalytics(getApplicationContext(), "style_start", AppConstent.FIREBASE_EVENT_CONTENT_TYPE_HANGER_HOME_GO_STYLE);
                 startNewStyleMaker();
             } else {
-                // no hangers: to the store, as the style maker does
-                CustomIndicator.showStart(ContentsMakerActivity.this);
-                startActivityForResult(new Intent(ContentsMakerActivity.this, StoreActivity.class), AppConstent.REQUEST_CODE_GO_STORE_ACTIVITY);
-                AppConstent.CURRENT_PARENT_ACTIVITY = 2;
+                goStore();
             }
         }
     }

@@ -504,7 +504,7 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
         options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1024);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        if (bitmap != null) addCharacterSticker(AppConstent.STICKER_TYPE_PIC, bitmap).setTag(PHOTO_STICKER_TAG);
+        if (bitmap != null) addCharacterSticker(AppConstent.STICKER_TYPE_CHARACTER, bitmap).setTag(PHOTO_STICKER_TAG);
     }
 
     private class ContentsItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -408,9 +408,10 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 				// chosen item and not only the tab.
 				boolean isExistColorItem = AppConstent.isUsingColorCategoryItem(tabName,tabName+"_"+styleParts[selectedTabIndex].getTab_list()[selectedStyleIndex[selectedTabIndex]][0]);
 
-				// The joystick frame is hidden on every tab change before the deco location is
-				// reset for the new part type.
+				// The joystick frame and the odd-eye button are hidden on every tab change before
+				// the deco location is reset for the new part type; the eyes tab shows the button.
 				joyStickFrameLayout.setVisibility(View.INVISIBLE);
+				mOddEyeImageView.setVisibility(View.INVISIBLE);
 
 				setDecoLocation(AppConstent.tabLocation(styleParts[selectedTabIndex].getType_name()));
 
@@ -2065,6 +2066,11 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                         if (styleParts[i].getType_name().equals("eyes")) {
                             selectedEyeFileName = styleParts[i].getType_name() + "_" + tab_list[selectedStyleIndex[i]][0];
                         }
+                        if (styleParts[i].getType_name().equals("brows")) {
+                            selectedColorIndex[i] = 44;
+                            selectedBrowsColorIndex = selectedColorIndex[i];
+                            view.setColorFilter(new LightingColorFilter(Color.parseColor(ColorValueConstent.color_value_brows[selectedBrowsColorIndex]), 0));
+                        }
                     } else if (styleParts[i].getType_name().equals("pants")) {
                         selectedStyleIndex[i] = index;
                         selectedColorIndex[i] = 0;
@@ -3439,7 +3445,8 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
         }
     }
 
-    // Puts on each visible part one of its unlocked items, picked at random, as a tap on it would.
+    // Puts on each visible part one of its unlocked items, picked at random, as a tap on it would,
+    // then gives the current tab its own controls again.
     public void setRandomCharacter(boolean isRandom){
         Random random = new Random();
         for (int i = 0; isRandom && i < mStyleCategoryImageListAdapter.length; i++) {
@@ -3451,6 +3458,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             }
             if (!unlocked.isEmpty()) adapter.pickItem(unlocked.get(random.nextInt(unlocked.size())));
         }
+        mOnTabSelectedListener.onTabSelected(tabLayout.getTabAt(tabLayout.getSelectedTabPosition()));
     }
 
     /**
@@ -4676,6 +4684,9 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                         } else {
                                             selectedStyleIndex[renderingViewIndex] = selectedItem;
                                             selectedColorIndex[renderingViewIndex] = 0;
+                                            if (tabName.equals("eyes")) {
+                                                selectedEyeFileName = null;
+                                            }
                                         }
                                         // Position cannot be adjusted once an item is removed, so
                                         // the joystick is hidden.

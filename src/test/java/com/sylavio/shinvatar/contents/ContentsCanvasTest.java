@@ -123,8 +123,9 @@ public class ContentsCanvasTest extends ContentsTestSupport {
         assertEquals(2, itemList().getAdapter().getItemCount());
         tapItem(1);
         CharacterStickerView picture = (CharacterStickerView) lastSticker();
-        assertEquals(AppConstent.STICKER_TYPE_PIC, picture.getType());
         assertEquals(300, ((BitmapDrawable) ((ImageView) picture.getChildAt(0)).getDrawable()).getBitmap().getWidth());
+        // the photo keeps its 3:2 proportions
+        assertEquals(1.5f, (float) picture.getLayoutParams().width / picture.getLayoutParams().height, 0.01f);
 
         tapItem(0);
         assertEquals(0, canvas.getChildCount());

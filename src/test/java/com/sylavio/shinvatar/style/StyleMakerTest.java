@@ -313,6 +313,8 @@ public class StyleMakerTest extends AppTestSupport {
         assertEquals(3, adapterOf(maker, R.id.activity_style_maker_thumb_recyclerview).getItemCount());
         assertEquals(ColorValueConstent.color_value_eyes.length, adapterOf(maker, R.id.activity_style_maker_color_selector_recycleview).getItemCount());
         assertTrue(visible(maker, R.id.activity_style_maker_odd_eye_imageview));
+        tab(maker, "skin");
+        assertFalse(visible(maker, R.id.activity_style_maker_odd_eye_imageview));
 
         tab(maker, "hat");
         assertFalse(visible(maker, R.id.activity_style_maker_color_selector_recycleview));
@@ -342,6 +344,11 @@ public class StyleMakerTest extends AppTestSupport {
         assertEquals(0, item(maker, "top"));
         assertFalse(shows(layer(maker, "top")));
         assertTrue(shows(layer(maker, "skinbody")));
+
+        tab(maker, "eyes");
+        pick(maker, 0);
+        colour(maker, R.id.activity_style_maker_color_selector_recycleview, 4);
+        assertFalse(shows(layer(maker, "eyes")));
 
         // a onepiece takes off the pants
         tab(maker, "onepiece");
@@ -510,6 +517,8 @@ public class StyleMakerTest extends AppTestSupport {
     public void resetPutsBackTheFirstItems() {
         StyleMakerWebtoonAActivity maker = open();
         colour(maker, R.id.activity_style_maker_color_selector_recycleview, 5);
+        tab(maker, "brows");
+        colour(maker, R.id.activity_style_maker_color_selector_recycleview, 5);
         tab(maker, "top");
         pick(maker, 2);
         tab(maker, "hat");
@@ -525,6 +534,7 @@ public class StyleMakerTest extends AppTestSupport {
         assertFalse(shows(layer(maker, "hat")));
         assertEquals(0f, layer(maker, "hat").getY(), 0);
         assertEquals(Color.parseColor(ColorValueConstent.color_value_skin[0]), tint(layer(maker, "skin")));
+        assertEquals(Color.parseColor(ColorValueConstent.color_value_brows[44]), tint(layer(maker, "brows")));
     }
 
     @Test
@@ -539,6 +549,8 @@ public class StyleMakerTest extends AppTestSupport {
                 if (!name.equals("skin")) assertTrue(name, item(maker, name) > 0);
             }
             assertNotEquals("hat_02 is locked", 2, item(maker, "hat"));
+            // the skin tab keeps its own controls
+            assertFalse(visible(maker, R.id.activity_style_joystic));
         }
     }
 

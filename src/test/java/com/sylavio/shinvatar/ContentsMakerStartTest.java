@@ -125,5 +125,11 @@ public class ContentsMakerStartTest extends AppTestSupport {
         assertEquals(InAppConstent.PURCHASE_RESULT_VALUE_SUCCESS, (int) results.get(1));
         assertTrue(InAppConstent.isPaidInAppItem(InAppConstent.SHINVATAR_INAPP_ITEM_OZ_ID));
         assertNotNull(Database.getInstance(contents).selectInApp(InAppConstent.SHINVATAR_INAPP_ITEM_OZ_ID));
+
+        // Closed, the database answers nothing; the next getInstance opens it again.
+        Database held = Database.getInstance(contents);
+        Database.close();
+        assertNull(held.selectInApp(InAppConstent.SHINVATAR_INAPP_ITEM_OZ_ID));
+        assertNotNull(Database.getInstance(contents).selectInApp(InAppConstent.SHINVATAR_INAPP_ITEM_OZ_ID));
     }
 }

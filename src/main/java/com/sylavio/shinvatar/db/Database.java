@@ -64,7 +64,7 @@ public class Database {
 	 * Reopens after close(), since open() rebuilds the helper whenever it is null.
 	 */
 	public static Database getInstance(Context context) {
-		if( sInstance == null) {
+		if( sInstance == null || sInstance.mDatabaseHelper == null) {
 			open(context);
 		}
 
@@ -98,7 +98,7 @@ public class Database {
 			sInstance.mDatabaseHelper = null;
 			sInstance.mStyleDao       = null;
 			sInstance.mItemDao        = null;
-			// mInAppDao is not cleared here, so it keeps the handle that has already been closed.
+			sInstance.mInAppDao       = null;
 			sInstance.mInAppIsNewDao  = null;
 			sInstance.mStorePurchaseHistoryDao  = null;
 		}
@@ -129,12 +129,9 @@ public class Database {
 		return purchaseData;
 	}
 	
-	/**
-	 * The guard tests mItemDao, but the call goes through mInAppIsNewDao.
-	 */
 	public List<InAppIsNewData> selectAllInAppIsNew() {
 		List<InAppIsNewData> itemData = null;
-		if (mItemDao != null) {	
+		if (mInAppIsNewDao != null) {	
 			itemData = mInAppIsNewDao.selectAll();
 		}
 		
@@ -151,11 +148,8 @@ public class Database {
 		return styleData;
 	}
 	
-	/**
-	 * The guard tests mStyleDao, but the call goes through mInAppDao, which close() leaves set.
-	 */
 	public List<InAppData> selectAllInApp() {
-		if (mStyleDao != null) {
+		if (mInAppDao != null) {
 			return mInAppDao.selectAll();
 		}
 		

@@ -87,14 +87,15 @@ public class InAppDao extends DbContentProvider implements IInAppDao, IInAppSche
         Cursor cursor = super.rawQuery(selectSQL, new String[]{String.valueOf(Id)});
 
         InAppData data = null;
-        // An empty result returns null, and the cursor is closed only when it held rows.
+        // An empty result returns null.
         if ( cursor != null && cursor.getCount() > 0 ) {
             cursor.moveToFirst();
 
             data = cursorToEntity(cursor);
-
-            cursor.close();
         }
+
+        if ( cursor != null )
+            cursor.close();
 
         return data;
     }
@@ -119,9 +120,10 @@ public class InAppDao extends DbContentProvider implements IInAppDao, IInAppSche
 
                 cursor.moveToNext();
             }
-
-            cursor.close();
         }
+
+        if ( cursor != null )
+            cursor.close();
 
         return adapterData;
     }

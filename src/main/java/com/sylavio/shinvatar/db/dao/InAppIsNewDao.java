@@ -80,7 +80,6 @@ public class InAppIsNewDao extends DbContentProvider implements IInAppIsNewDao, 
 
         List<InAppIsNewData> adapterData = new ArrayList<>();
 
-        // The cursor is closed only when it held rows.
         if ( cursor != null && cursor.getCount() > 0 ) {
             InAppIsNewData data;
 
@@ -93,9 +92,10 @@ public class InAppIsNewDao extends DbContentProvider implements IInAppIsNewDao, 
 
                 cursor.moveToNext();
             }
-
-            cursor.close();
         }
+
+        if ( cursor != null )
+            cursor.close();
 
         return adapterData;
     }
@@ -120,9 +120,10 @@ public class InAppIsNewDao extends DbContentProvider implements IInAppIsNewDao, 
 
                 cursor.moveToNext();
             }
-
-            cursor.close();
         }
+
+        if ( cursor != null )
+            cursor.close();
 
         return adapterData;
     }

@@ -82,7 +82,7 @@ public class ItemDao extends DbContentProvider implements IItemDao, IItemSchema 
 
         List<ItemData> adapterData = new ArrayList<>();
 
-        // An empty result returns an empty list, and the cursor is closed only when it held rows.
+        // An empty result returns an empty list.
         if ( cursor != null && cursor.getCount() > 0 ) {
             ItemData data;
 
@@ -95,9 +95,10 @@ public class ItemDao extends DbContentProvider implements IItemDao, IItemSchema 
 
                 cursor.moveToNext();
             }
-
-            cursor.close();
         }
+
+        if ( cursor != null )
+            cursor.close();
 
         return adapterData;
     }
@@ -122,9 +123,10 @@ public class ItemDao extends DbContentProvider implements IItemDao, IItemSchema 
 
                 cursor.moveToNext();
             }
-
-            cursor.close();
         }
+
+        if ( cursor != null )
+            cursor.close();
 
         return adapterData;
     }

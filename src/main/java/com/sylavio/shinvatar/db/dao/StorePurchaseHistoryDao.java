@@ -61,7 +61,7 @@ public class StorePurchaseHistoryDao extends DbContentProvider implements IStore
 
         List<StorePurchaseHistoryData> adapterData = new ArrayList<>();
 
-        // An empty history gives an empty list, and the cursor is closed only when it held rows.
+        // An empty history gives an empty list.
         if ( cursor != null && cursor.getCount() > 0 ) {
             StorePurchaseHistoryData data;
 
@@ -74,9 +74,10 @@ public class StorePurchaseHistoryDao extends DbContentProvider implements IStore
 
                 cursor.moveToNext();
             }
-
-            cursor.close();
         }
+
+        if ( cursor != null )
+            cursor.close();
 
         return adapterData;
     }

@@ -99,15 +99,16 @@ public class StyleDao extends DbContentProvider implements IStyleDao, IStyleSche
 
         StyleData data = null;
 
-        // An empty result returns null, and the cursor is closed only when it held rows.
+        // An empty result returns null.
         if ( cursor != null && cursor.getCount() > 0 ) {
 
             cursor.moveToFirst();
 
             data = cursorToEntity(cursor);
-
-            cursor.close();
         }
+
+        if ( cursor != null )
+            cursor.close();
 
         return data;
     }
@@ -132,9 +133,10 @@ public class StyleDao extends DbContentProvider implements IStyleDao, IStyleSche
 
                 cursor.moveToNext();
             }
-
-            cursor.close();
         }
+
+        if ( cursor != null )
+            cursor.close();
 
         return adapterData;
     }

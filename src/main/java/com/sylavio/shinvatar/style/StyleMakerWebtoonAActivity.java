@@ -1047,6 +1047,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 
             inputStream = assetManager.open(filePath);
             bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (IOException e) {
             // missing asset: return null
         }  catch (OutOfMemoryError e) {
@@ -1241,10 +1242,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                         Bitmap bitmapBodyPartImageName = getAssetsBitmap("shinvatar", bodyPartImageName);
                         currentImageView.setImageBitmap(bitmapBodyPartImageName);
                         if(isOnColor){
-                            // The palette is indexed with
-                            // selectedColorIndex[selectedTopColorIndex] here, while the topback
-                            // layer below uses selectedTopColorIndex directly.
-                            currentImageView.setColorFilter(new LightingColorFilter(Color.parseColor(ColorValueConstent.cloth_color_value[selectedColorIndex[selectedTopColorIndex]]), 0));
+                            currentImageView.setColorFilter(new LightingColorFilter(Color.parseColor(ColorValueConstent.cloth_color_value[selectedTopColorIndex]), 0));
                         }
 
                         String bodyPartImageName_02 = styleParts[j].getType_name() + "_" + tabList[selectedStyleIndex[j]][0] + "_02.png"; // toppose
@@ -2530,9 +2528,11 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 FileOutputStream fos_thumb = openFileOutput(fileName + "_thumb.png", Context.MODE_PRIVATE);
 
                 thumbnail.compress(Bitmap.CompressFormat.PNG, 100, fos_thumb);
+                fos_thumb.close();
 
                 FileOutputStream os = openFileOutput(imageName, Context.MODE_PRIVATE);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+                os.close();
 
                 String selectedStyleString = "";
 
@@ -2585,10 +2585,11 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 //DB 저장
                 Database shinvatarDB = Database.getInstance(getApplicationContext());
                 boolean success = shinvatarDB.insertStyle(mStyleData);
-                // A failed insert only shows a popup. The activity still sets its result and
-                // finishes afterwards.
+                // A failed insert says so and keeps the screen open, with no saved result.
                 if (!success) {
-                    PopupManager.showOneButtonPopup(this, getString(R.string.response_ok), "OK");
+                    CustomIndicator.showStop();
+                    PopupManager.showOneButtonPopup(this, getString(R.string.style_response_save_fail), getString(R.string.response_ok));
+                    return;
                 }
                 AppConstent.CURRENT_ACTIVITY = 2;
                 // Result code 4099 with an empty intent tells the caller that a style was saved.
@@ -2596,14 +2597,20 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 finish();
             }
         } catch (IOException | NullPointerException e) {
+            CustomIndicator.showStop();
+            PopupManager.showOneButtonPopup(this, getString(R.string.style_response_save_fail), getString(R.string.response_ok));
         } catch (OutOfMemoryError e) {
             // Running out of memory while building the bitmaps also ends the save without
-            // finishing the activity.
+            // finishing the activity, and says so.
             System.gc();
+            CustomIndicator.showStop();
+            PopupManager.showOneButtonPopup(this, getString(R.string.style_response_save_fail), getString(R.string.response_ok));
         } catch (Exception ee) {
             if (AppConstent.IS_SHOW_ERROR_MSG) {
                 Log.d(AppConstent.TAG_SHINVATAR, ee.toString());
             }
+            CustomIndicator.showStop();
+            PopupManager.showOneButtonPopup(this, getString(R.string.style_response_save_fail), getString(R.string.response_ok));
         }
     }
 
@@ -2944,6 +2951,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             InputStreamReader reader = new InputStreamReader(is);
 
             styleInappJsonData = new Gson().fromJson(reader, StyleInappJsonData.class);
+            reader.close();
         } catch(Exception e) {
             if(AppConstent.IS_SHOW_ERROR_MSG) {
                 Log.d(AppConstent.TAG_SHINVATAR, e.toString());
@@ -2988,6 +2996,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             InputStreamReader reader = new InputStreamReader(is);
 
             styleEventJsonData = new Gson().fromJson(reader, StyleEventJsonData.class);
+            reader.close();
         } catch(Exception e) {
             if(AppConstent.IS_SHOW_ERROR_MSG) {
                 Log.d(AppConstent.TAG_SHINVATAR, e.toString());
@@ -3042,6 +3051,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             InputStreamReader reader = new InputStreamReader(is);
 
             styleJsonData = new Gson().fromJson(reader, StyleJsonData.class);
+            reader.close();
         } catch(Exception e) {
             if(AppConstent.IS_SHOW_ERROR_MSG) {
                 Log.d(AppConstent.TAG_SHINVATAR, e.toString());
@@ -3166,6 +3176,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             InputStreamReader reader = new InputStreamReader(is);
 
             styleJsonData = new Gson().fromJson(reader, StyleJsonData.class);
+            reader.close();
         } catch(Exception e) {
             if(AppConstent.IS_SHOW_ERROR_MSG) {
                 Log.d(AppConstent.TAG_SHINVATAR, e.toString());
@@ -4143,9 +4154,11 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                     notifyDataSetChanged();
             } catch (Exception e) {
                 // Any failure while loading is only logged, and only when IS_SHOW_ERROR_MSG is on,
-                // so the adapter keeps whatever partial list was built.
+                // so the adapter keeps whatever partial list was built, and is told of it.
                 if (AppConstent.IS_SHOW_ERROR_MSG)
                     Log.d(AppConstent.TAG_SHINVATAR, e.toString());
+                if (_isNotifyData)
+                    notifyDataSetChanged();
             }
         }
 
@@ -5026,7 +5039,8 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                                         partOrderImageView[i].setImageBitmap(pantsFront);
                                                     } else if (partOrderName[i].equals("pantstopfront")) {
                                                         partOrderImageView[i].setImageBitmap(pantsFrontPose);
-                                                        partOrderImageView[i].setColorFilter(new LightingColorFilter(Color.parseColor(ColorValueConstent.cloth_color_value[selectedSkinColorIndex]), 0x000000));
+                                                        // the pose layer takes the tint just given to the pants or skirt
+                                                        partOrderImageView[i].setColorFilter(selectedImageView.getColorFilter());
                                                     }else if (partOrderName[i].equals("pants")) {
                                                         if(tabName.equals("skirt")) {
                                                             partOrderImageView[i].setImageBitmap(null);

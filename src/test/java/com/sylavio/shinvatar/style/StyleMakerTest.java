@@ -34,6 +34,7 @@ import com.sylavio.shinvatar.dialog.OneButtonDialog;
 import com.sylavio.shinvatar.dialog.TwoButtonDialog;
 import com.sylavio.shinvatar.dialog.TwoButtonHangerAds;
 import com.sylavio.shinvatar.store.StoreActivity;
+import com.sylavio.shinvatar.util.CustomIndicator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -573,6 +574,23 @@ public class StyleMakerTest extends AppTestSupport {
         assertTrue(maker.isFinishing());
         assertEquals(2, AppConstent.CURRENT_ACTIVITY);
         assertEquals(2, count("style_maker_count"));
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndStays() throws Exception {
+        StyleMakerWebtoonAActivity maker = open();
+        // the app's storage can't take the images (as when it is full)
+        File files = app().getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+
+        maker.findViewById(R.id.activity_style_maker_save_imageview).performClick();
+        press(TwoButtonDialog.class, R.id.dialog_button);
+
+        assertFalse(CustomIndicator.isShowing());
+        assertEquals(maker.getString(R.string.style_response_save_fail),
+                ((TextView) showing(OneButtonDialog.class).findViewById(R.id.dialog_button_textview_message)).getText().toString());
+        assertFalse(maker.isFinishing());
+        assertTrue(Database.getInstance(app()).selectAllStyle().isEmpty());
     }
 
     @Test

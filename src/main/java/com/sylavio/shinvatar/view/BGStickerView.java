@@ -132,9 +132,7 @@ public class BGStickerView extends FrameLayout {
         int height = DisplayUtil.convertDpToPixel(SIZE_LAYOUT_H, context);
 
         LayoutParams frameParams = new LayoutParams(width, height);
-        // pTopMargin is applied as the bottom margin, and the top offset of the view comes only
-        // from setY below.
-        frameParams.setMargins(0, 0, 0, pTopMargin);
+        frameParams.setMargins(0, pTopMargin, 0, pBottomMargin);
         frameParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 
         LayoutParams bubbleIViewParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -414,11 +412,12 @@ public class BGStickerView extends FrameLayout {
 
                     // The angle test compares this move's own direction with the direction from
                     // the center to the previous touch point, so it measures whether the finger
-                    // moves radially; alpha is the absolute difference in degrees and is not
-                    // normalized, so a difference near 360 counts as neither radial case.
+                    // moves radially; alpha is the absolute difference in degrees, folded into 0
+                    // to 180 so a difference near 360 counts as near 0.
                     double newAtan = Math.atan2(event.getRawY() - mOrgScaleY, event.getRawX() - mOrgScaleX);
                     double orgAtan = Math.atan2(mOrgScaleY - mCenterY, mOrgScaleX - mCenterX);
                     double alpha = Math.abs(newAtan - orgAtan) * 180 / Math.PI;
+                    if (alpha > 180) alpha = 360 - alpha;
 
 
                     double gapLength = getLength(mCenterX, mCenterY, mOrgScaleX, mOrgScaleY);
@@ -440,10 +439,11 @@ public class BGStickerView extends FrameLayout {
 
                     } else if (newLength < gapLength && (alpha < 25 || Math.abs(alpha - 180) < 25)) {
                         // sizeLimit comes from SIZE_LAYOUT, which is 0, so this guard only
-                        // requires both sides to be positive before shrinking; one large step can
-                        // still take a side to zero or below.
+                        // requires both sides to be positive before shrinking; a step larger than
+                        // the remaining size is cut so both sides stay at least 1.
                         if (BGStickerView.this.getLayoutParams().width > (sizeLimit / 2) && BGStickerView.this.getLayoutParams().height > (sizeLimit / 2)) {
                             double sizeWidth = Math.round(Math.max((double) Math.abs(event.getRawX() - mOrgScaleX), (double) Math.abs(event.getRawY() - mOrgScaleY)));
+                            sizeWidth = Math.min(sizeWidth, Math.min(BGStickerView.this.getLayoutParams().width, BGStickerView.this.getLayoutParams().height) - sizeLimit / 2 - 1);
 
                             BGStickerView.this.getLayoutParams().width -= sizeWidth;
                             BGStickerView.this.getLayoutParams().height -= sizeWidth;
@@ -513,8 +513,10 @@ public class BGStickerView extends FrameLayout {
             BGStickerView.this.mBorderView.requestLayout();
 
             // Rotating a child does not change its laid-out width or height, so the new frame
-            // params keep the current size but drop the margins and gravity set in initViews.
-            LayoutParams param = new LayoutParams(BGStickerView.this.mBubbleIView.getWidth(), BGStickerView.this.mBubbleIView.getHeight());
+            // params keep the current size, and the margins and gravity set in initViews.
+            LayoutParams param = new LayoutParams((LayoutParams) BGStickerView.this.getLayoutParams());
+            param.width = BGStickerView.this.mBubbleIView.getWidth();
+            param.height = BGStickerView.this.mBubbleIView.getHeight();
 
             BGStickerView.this.setLayoutParams(param);
             BGStickerView.this.invalidate();

@@ -129,7 +129,8 @@ public class CharacterStickerView extends FrameLayout implements ScaleGestureDet
 
     /**
      * Installs the frame-level touch handler. Every event is also passed to the scale detector,
-     * and the handler always returns true, so the frame keeps receiving the whole gesture.
+     * and the handler returns the enable flag, so an enabled frame keeps receiving the whole
+     * gesture and a disabled one lets it through.
      */
     private void init(Context context) {
 
@@ -201,6 +202,7 @@ public class CharacterStickerView extends FrameLayout implements ScaleGestureDet
                     double orgRadian = Math.atan2(mOrgScaleY - mCenterY, mOrgScaleX - mCenterX);
 
                     double angle = Math.abs(newRadian - orgRadian) * 180 / Math.PI;
+                    if (angle > 180) angle = 360 - angle;
 
                     double originLength = getLength(mCenterX, mCenterY, mOrgScaleX, mOrgScaleY);
                     double newLength = getLength(mCenterX, mCenterY, event.getRawX(), event.getRawY());
@@ -221,12 +223,14 @@ public class CharacterStickerView extends FrameLayout implements ScaleGestureDet
                         onScaling(true);
                     } else if (newLength < originLength && (angle < 25 || Math.abs(angle - 180) < 25)) {
                         // SIZE_LAYOUT is 0, so minSize/2 is 0 and shrinking continues while both
-                        // sides are positive. One step larger than the remaining size can take a
-                        // side to zero or below.
+                        // sides are positive. A step larger than the remaining size is cut so both
+                        // sides stay at least 1.
                         if (CharacterStickerView.this.getLayoutParams().width > minSize/2 && CharacterStickerView.this.getLayoutParams().height > minSize/2) {
                             // onScaling inner
                             double diff = Math.round(Math.max(Math.abs(event.getRawX() - mOrgScaleX),
                                     Math.abs(event.getRawY() - mOrgScaleY)));
+                            diff = Math.min(diff, Math.min(CharacterStickerView.this.getLayoutParams().width - minSize/2 - 1,
+                                    (CharacterStickerView.this.getLayoutParams().height - minSize/2 - 1) / xyRatio));
                             CharacterStickerView.this.getLayoutParams().width -= diff;
                             CharacterStickerView.this.getLayoutParams().height -= (int)((diff) * xyRatio);
 
@@ -245,7 +249,7 @@ public class CharacterStickerView extends FrameLayout implements ScaleGestureDet
                 CharacterStickerView.this.postInvalidate();
                 CharacterStickerView.this.requestLayout();
 
-                return true;
+                return mOnEnableTouch;
             }
         });
 
@@ -572,7 +576,8 @@ public class CharacterStickerView extends FrameLayout implements ScaleGestureDet
     public void setEnableTouch(boolean enable) {
         // Buttons are hidden even if they were never added for this type. Since the touch
         // listeners return this flag, a disabled sticker declines ACTION_DOWN and gets no further
-        // events in that gesture.
+        // events in that gesture, unless a touch on its image has the listener's onClickItem
+        // enable it first.
         mOnEnableTouch = enable;
         if (mOnEnableTouch) {
             mTextIView.setVisibility(View.VISIBLE);
@@ -671,6 +676,7 @@ public class CharacterStickerView extends FrameLayout implements ScaleGestureDet
                             mOrgDragY = event.getRawY();
                     } catch(OutOfMemoryError err) {
                         System.gc();
+                        return false;
                     }
                     break;
                 }
@@ -743,6 +749,7 @@ public class CharacterStickerView extends FrameLayout implements ScaleGestureDet
                     double orgRadian = Math.atan2(mOrgScaleY - mCenterY, mOrgScaleX - mCenterX);
 
                     double angle = Math.abs(newRadian - orgRadian) * 180 / Math.PI;
+                    if (angle > 180) angle = 360 - angle;
 
                     double originLength = getLength(mCenterX, mCenterY, mOrgScaleX, mOrgScaleY);
                     double newLength = getLength(mCenterX, mCenterY, event.getRawX(), event.getRawY());
@@ -763,6 +770,8 @@ public class CharacterStickerView extends FrameLayout implements ScaleGestureDet
                             // onScaling inner
                             double diff = Math.round(Math.max(Math.abs(event.getRawX() - mOrgScaleX),
                                     Math.abs(event.getRawY() - mOrgScaleY)));
+                            diff = Math.min(diff, Math.min(CharacterStickerView.this.getLayoutParams().width - minSize/2 - 1,
+                                    (CharacterStickerView.this.getLayoutParams().height - minSize/2 - 1) / xyRatio));
                             CharacterStickerView.this.getLayoutParams().width -= diff;
                             CharacterStickerView.this.getLayoutParams().height -= (int)((diff) * xyRatio);
 

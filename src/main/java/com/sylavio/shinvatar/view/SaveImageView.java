@@ -233,9 +233,11 @@ public class SaveImageView extends RelativeLayout
 	            
 	            PopupManager.showOneButtonPopup(getContext(),getContext().getString(R.string.home_response_set_phonebg_text),getContext().getString(R.string.response_ok));
 	        } catch (IOException e) {
-	        	// After a failed set the kept bitmap is recycled but still referenced, so a later
-	        	// setWallPaper call would hand setBitmap a recycled bitmap.
+	        	// After a failed set the kept bitmap is recycled, so the preview and later
+	        	// setWallPaper calls let go of it.
 	        	saveBitmap.recycle();
+	        	saveBitmap = null;
+	        	saveImageView.setImageDrawable(null);
 	        	if (AppConstent.IS_SHOW_ERROR_MSG) Log.d(AppConstent.TAG_SHINVATAR, e.toString());
 	        }
 		}

@@ -441,6 +441,7 @@ public class StickerView extends FrameLayout {
 					double angle = Math.atan2(event.getRawY() - mOrgScaleY, event.getRawX() - mOrgScaleX);
 					angle = Math.abs(angle - Math.atan2(mOrgScaleY - mCenterY, mOrgScaleX - mCenterX));
 					angle = angle * 180f / Math.PI;
+					if (angle > 180f) angle = 360f - angle;
 
 					double orgLength = getLength(mCenterX, mCenterY, mOrgScaleX, mOrgScaleY);
 					double changeLength = getLength(mCenterX, mCenterY, event.getRawX(), event.getRawY());
@@ -468,10 +469,13 @@ public class StickerView extends FrameLayout {
 							
 							// Shrinking stops once either side reaches half of the minimum size;
 							// with SIZE_LAYOUT at 0 that minimum is 0, so the check only stops at
-							// non-positive sizes.
+							// non-positive sizes, and a larger step is cut so both sides stay at
+							// least 1.
 							if(StickerView.this.getLayoutParams().width > miniSize / 2 && StickerView.this.getLayoutParams().height > miniSize / 2) {
 								
 								double scaleLength = Math.round(Math.max(Math.abs(event.getRawX() - mOrgScaleX), Math.abs(event.getRawY() - mOrgScaleY)));
+								scaleLength = Math.min(scaleLength, Math.min(StickerView.this.getLayoutParams().width - miniSize / 2 - 1,
+										(StickerView.this.getLayoutParams().height - miniSize / 2 - 1) / xyRatio));
 
 								StickerView.this.getLayoutParams().width -= scaleLength;
 								StickerView.this.getLayoutParams().height -= (int) (xyRatio * scaleLength);
@@ -574,7 +578,7 @@ public class StickerView extends FrameLayout {
 						break;
 				}
 			} catch (OutOfMemoryError e) {
-			
+				return false;
 			} catch (Exception e) {
 				if (AppConstent.IS_SHOW_ERROR_MSG)
 					Log.d(AppConstent.TAG_SHINVATAR, e.toString());

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -26,10 +27,16 @@ import com.sylavio.shinvatar.view.SaveImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowWallpaperManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -112,6 +119,33 @@ public class ContentsSaveTest extends ContentsTestSupport {
 
         saved.findViewById(R.id.activity_contents_save_image_exit_imageview).performClick();
         assertEquals(View.INVISIBLE, saved.getVisibility());
+    }
+
+    /** A device whose wallpaper service fails to take the picture. */
+    @Implements(WallpaperManager.class)
+    public static class FailingWallpaper extends ShadowWallpaperManager {
+        @Implementation
+        protected void setBitmap(Bitmap bitmap) throws IOException {
+            throw new IOException("wallpaper service failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = FailingWallpaper.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // draws as a device does, refusing recycled bitmaps
+    public void aFailedWallpaperSetLeavesNoRecycledBitmapInThePreview() {
+        open();
+        nextPicture();
+        tapSave();
+        shown(TwoButtonDialog.class).findViewById(R.id.dialog_button).performClick();
+        idle();
+        SaveImageView saved = savedView();
+
+        saved.findViewById(R.id.activity_contents_changebg_imageview).performClick();
+        shown(TwoButtonDialog.class).findViewById(R.id.dialog_button).performClick();
+        idle();
+        // the preview redraws without the recycled bitmap
+        saved.draw(new Canvas(Bitmap.createBitmap(saved.getWidth(), saved.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test

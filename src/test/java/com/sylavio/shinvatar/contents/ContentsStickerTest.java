@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -125,5 +126,29 @@ public class ContentsStickerTest extends ContentsTestSupport {
         assertEquals(width + 10, background.getLayoutParams().height);
         ((View) part(background, "mDeleteIView")).performClick();
         assertEquals(0, canvas.getChildCount());
+    }
+
+    @Test
+    public void anUnselectedFrameLetsATouchOnItsClearMiddleReachTheStickerBelow() {
+        open();
+        selectTab(AppConstent.CONTENTS_MAKER_TAB_BUBBLE_TAB_NAME);
+        tapItem(1);
+        StickerView bubble = (StickerView) lastSticker();
+        float cx = bubble.getX() + bubble.getWidth() / 2f, cy = bubble.getY() + bubble.getHeight() / 2f;
+        drag(canvas, cx, cy, -100, 0);
+        selectTab(AppConstent.CONTENTS_MAKER_TAB_FRAME_TAB_NAME);
+        tapItem(0);
+        CharacterStickerView frame = (CharacterStickerView) lastSticker();
+        // a background on top takes the selection, and its delete button leaves the frame on top, unselected
+        selectTab(AppConstent.CONTENTS_MAKER_TAB_COLOR_BG_TAB_NAME);
+        tapItem(3);
+        ((View) part(lastSticker(), "mDeleteIView")).performClick();
+        assertSame(frame, lastSticker());
+        assertFalse(frame.isEnable());
+
+        touch(canvas, MotionEvent.ACTION_DOWN, cx - 100, cy);
+        touch(canvas, MotionEvent.ACTION_UP, cx - 100, cy);
+        assertSame(bubble, lastSticker());
+        assertEquals(View.VISIBLE, ((View) part(bubble, "mTextIView")).getVisibility());
     }
 }

@@ -468,6 +468,7 @@ public class MainActivity extends AppCompatActivity {
             if (is_stream != null) {
                 // getAssets는 IOException 일 발생할 수 있다.
                 target_bitmap = BitmapFactory.decodeStream(is_stream);
+                is_stream.close();
             }
         }catch (IOException |OutOfMemoryError e) {
         } catch (Exception e) {

@@ -364,9 +364,10 @@ public class AdxMediationAdapter extends MediationAdapterBase implements MaxAdVi
                         public void onAdRewarded() {
                             ADXLogUtil.logAppLovinEvent("ADX", "RewardedAd", "Reward");
                             if ( listener != null ) {
-                                // The ADX reward callback is reported only as video completion. No
-                                // reward object is passed to the listener here.
+                                // The ADX reward callback is reported as video completion and as
+                                // the user's reward, so MAX grants it.
                                 listener.onRewardedAdVideoCompleted();
+                                listener.onUserRewarded( getReward() );
                             }
                         }
 

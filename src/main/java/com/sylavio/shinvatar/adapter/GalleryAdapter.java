@@ -84,7 +84,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.PhotoVie
             layoutSelect = (ImageView) viewHolder.itemView.findViewById(R.id.layoutSelect);
             PhotoV tempPhoto = mPhotoList.get(i);
             // Position 0 is the clear button; its path is null, so it is never passed to Glide.
+            // A load still pending on a view recycled from a photo row is cleared first.
             if(i==0){
+                Glide.with(mActivity).clear(imgPhoto);
                 imgPhoto.setImageBitmap(deleteBtn);
                 layoutSelect.setVisibility(View.INVISIBLE);
             }else{

@@ -58,16 +58,17 @@ public class GalleryManager {
         return tempPhotoList;
     }
     /**
-     * The month is passed straight to Calendar.set, so it is zero-based (0 = January). Seconds and
-     * milliseconds keep the current time's values.
+     * The month is passed straight to Calendar.set, so it is zero-based (0 = January). The other
+     * fields are cleared first, so the day starts and ends on whole seconds.
      */
     public List<PhotoV> getDatePhotoPathList(int year, int month, int day)
     {
         Calendar startCal = Calendar.getInstance();
+        startCal.clear();
         startCal.set(year, month, day, 0, 0);
         Calendar endCal = Calendar.getInstance();
-        // Hour 24 rolls over to 00:00 of the next day, so the range covers the whole day
-        // inclusively.
+        endCal.clear();
+        // Hour 24 rolls over to 00:00 of the next day, the first second the range leaves out.
         endCal.set(year, month, day, 24, 0);
         // DATE_ADDED is stored in seconds, so the first 10 digits of the millisecond time are
         // taken. This holds only while millis have 13 digits, e.g. 1700000000123 gives 1700000000.
@@ -81,7 +82,7 @@ public class GalleryManager {
         uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] projection = { MediaStore.MediaColumns.DATA,
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATE_ADDED };
-        String selection = MediaStore.Images.Media.DATE_ADDED + " >= "+startTime+" AND "+MediaStore.Images.Media.DATE_ADDED + " <= "+endTime;
+        String selection = MediaStore.Images.Media.DATE_ADDED + " >= "+startTime+" AND "+MediaStore.Images.Media.DATE_ADDED + " < "+endTime;
         // There is no try here, so a null cursor or a query failure throws to the caller. This
         // list has no placeholder at index 0.
         cursor = mContext.getContentResolver().query(uri, projection, selection, null, null);

@@ -25,8 +25,8 @@ public class PopupManager {
 	private static EventItemDialog mEventItemDialog = null;
 	private static NaverCafeDialog naverCafeDialog = null;
 	/**
-	 * Only dismisses the dialogs that are showing. The references stay set, so a later show call
-	 * dismisses them again without harm.
+	 * Dismisses the dialogs that are showing and drops every reference, so no dialog keeps its
+	 * screen in memory.
 	 */
 	public static void release() {
 		releaseDialog(mOneButtonDialog);
@@ -39,6 +39,16 @@ public class PopupManager {
 		releaseDialog(mHangerDialog);
 		releaseDialog(mTwoButtonHangerAds);
 		releaseDialog(naverCafeDialog);
+		mOneButtonDialog = null;
+		mTwoButtonDialog = null;
+		mAdsButtonDialog = null;
+		mAfterAdsButtonDialog = null;
+		mInappItemDialog = null;
+		mInAppBuyDoneDialog = null;
+		mEventItemDialog = null;
+		mHangerDialog = null;
+		mTwoButtonHangerAds = null;
+		naverCafeDialog = null;
 	}
 
 	/**

@@ -103,7 +103,7 @@ public class StoreActivity extends AppCompatActivity {
 
     /**
      * Static, so the loaded ad outlives one instance of this screen. onDestroy and the show
-     * callback set it to null. A new StoreActivity may still find an ad loaded by an earlier one.
+     * callback set it to null, and a load that ends after its screen is destroyed is dropped.
      */
     public static RewardedAd mRewardedVideoAd;
     public static AdRequest request;
@@ -168,6 +168,9 @@ public class StoreActivity extends AppCompatActivity {
                     request, new RewardedAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull RewardedAd rewardedVideoAd) {
+                            // The callbacks below read this screen's reward flag, which a later
+                            // store never sets, so a screen already destroyed keeps no ad.
+                            if (isDestroyed()) return;
                             mRewardedVideoAd = rewardedVideoAd;
 
                             mRewardedVideoAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -719,7 +722,7 @@ public class StoreActivity extends AppCompatActivity {
 
     /**
      * Decodes a bitmap from assets/folder/file. It returns null when the file cannot be opened or
-     * decoded, and ImageView.setImageBitmap then shows nothing. The stream is not closed here.
+     * decoded, and ImageView.setImageBitmap then shows nothing.
      */
     public Bitmap getAssetsBitmap(String folder_name, String filenName){
         String bitmapPath = folder_name + File.separator + filenName;
@@ -728,6 +731,7 @@ public class StoreActivity extends AppCompatActivity {
         try {
             is = assetManager.open(bitmapPath);
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         }catch (Exception e){
             if(AppConstent.IS_SHOW_ERROR_MSG == true){
                 Log.d(AppConstent.TAG_SHINVATAR, e.toString());

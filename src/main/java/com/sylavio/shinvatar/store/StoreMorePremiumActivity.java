@@ -139,9 +139,8 @@ public class StoreMorePremiumActivity extends AppCompatActivity {
         try
         {
             StyleInappJsonData styleInappJsonData = null;
-            try {
-                InputStream stringStream = getApplication().getAssets().open("json/shinvatar_inapp_list.json");
-                InputStreamReader reader = new InputStreamReader(stringStream);
+            try (InputStream stringStream = getApplication().getAssets().open("json/shinvatar_inapp_list.json");
+                 InputStreamReader reader = new InputStreamReader(stringStream)) {
                 Gson gson = new Gson();
                 styleInappJsonData = gson.fromJson(reader, StyleInappJsonData.class);
             } catch (Exception e) {
@@ -386,9 +385,13 @@ public class StoreMorePremiumActivity extends AppCompatActivity {
                                 oldSelectedItem = selectedItem;
                                 // Reads the holder's current adapter position rather than the
                                 // captured position, which may be stale after the holder is
-                                // reused. It is -1 if the view is detached, and the array index
-                                // below then throws.
+                                // reused. It is -1 if the view is detached or animating; that tap
+                                // keeps the old selection and opens nothing.
                                 selectedItem = getOuterActivity().storeItemRecyclerView.getChildAdapterPosition(holder.itemView);
+                                if (selectedItem == RecyclerView.NO_POSITION) {
+                                    selectedItem = oldSelectedItem;
+                                    return;
+                                }
                                 notifyItemChanged(selectedItem);
 
                                 // The full-size image follows the same convention without
@@ -426,7 +429,7 @@ public class StoreMorePremiumActivity extends AppCompatActivity {
 
     /**
      * Decodes "parentFolder/fileName" from assets. Returns null when the file is missing or cannot
-     * be decoded; callers pass that on to the image view or popup. The stream is not closed here.
+     * be decoded; callers pass that on to the image view or popup.
      */
     public Bitmap getAssetsBitmap(String parentFolder, String fileName)
     {
@@ -440,6 +443,7 @@ public class StoreMorePremiumActivity extends AppCompatActivity {
         try {
             is = assetManager.open(path);
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (Exception e)
         {
             if(AppConstent.IS_SHOW_ERROR_MSG) {

@@ -349,6 +349,7 @@ public class StoreMorePremiumActivityTwoColumn extends AppCompatActivity {
 		try {
 			InputStream is = assetManager.open(path);
 			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (Exception e) {
 			if (AppConstent.IS_SHOW_ERROR_MSG) Log.d(AppConstent.TAG_SHINVATAR, e.toString());
 		}
@@ -367,10 +368,8 @@ public class StoreMorePremiumActivityTwoColumn extends AppCompatActivity {
 	    	StyleInappJsonData sinvatarData = null;
 			
 			// read the in-app style list from assets
-			InputStream is;
-			try {
-				is = getApplication().getAssets().open("json/shinvatar_inapp_list.json");
-				InputStreamReader isr = new InputStreamReader(is);
+			try (InputStream is = getApplication().getAssets().open("json/shinvatar_inapp_list.json");
+				 InputStreamReader isr = new InputStreamReader(is)) {
 				
 				Gson gson = new Gson();
 				sinvatarData = gson.fromJson(isr, StyleInappJsonData.class);

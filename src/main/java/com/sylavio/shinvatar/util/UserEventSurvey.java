@@ -27,6 +27,7 @@ import com.sylavio.shinvatar.data.ColorValueConstent;
 import com.sylavio.shinvatar.dialog.PopupManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Activity that collects four survey answers plus a share action, and reports the answers through
@@ -210,8 +211,8 @@ public class UserEventSurvey extends AppCompatActivity {
         String assetPath = "survey_category" + "/" + filename;
         Bitmap bitmap = null;
 
-        try {
-            bitmap = BitmapFactory.decodeStream(assetManager.open(assetPath));
+        try (InputStream stream = assetManager.open(assetPath)) {
+            bitmap = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
         } catch(OutOfMemoryError ome){
             System.gc();

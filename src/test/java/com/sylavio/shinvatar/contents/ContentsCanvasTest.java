@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.content.Intent;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
@@ -129,6 +130,31 @@ public class ContentsCanvasTest extends ContentsTestSupport {
 
         tapItem(0);
         assertEquals(0, canvas.getChildCount());
+    }
+
+    @Test
+    public void photoTabFirstCellStillShowsTheClearButtonAfterScrollingBackUp() throws Exception {
+        Gallery.photos = new String[40];
+        for (int i = 0; i < Gallery.photos.length; i++) {
+            File photo = folder.newFile("photo" + i + ".png");
+            writePng(photo, 30, 20, Color.RED);
+            Gallery.photos[i] = photo.getPath();
+        }
+        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+        open();
+        selectTab(AppConstent.CONTENTS_MAKER_TAB_PHOTO_TAB_NAME);
+
+        // down to the last photos and straight back up, before their thumbnails have loaded
+        itemList().scrollBy(0, 100000);
+        itemList().scrollBy(0, -100000);
+        // Glide decodes on its own threads and hands the images over on the main thread
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        ImageView clear = itemList().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgPhoto);
+        Bitmap button = BitmapFactory.decodeResource(contents.getResources(), R.drawable.anim_bg_delete);
+        assertTrue(button.sameAs(((BitmapDrawable) clear.getDrawable()).getBitmap()));
     }
 
     @Test

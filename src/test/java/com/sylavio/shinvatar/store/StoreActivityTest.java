@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -86,10 +87,17 @@ public class StoreActivityTest extends AppTestSupport {
 
     /** Opens the store as the style maker does (no extras, request 8194, parent marker 3). */
     private static StoreActivity openStore() {
-        AppConstent.CURRENT_ACTIVITY = STYLE_MAKER;
-        StoreActivity store = Robolectric.buildActivity(StoreActivity.class, new Intent(app(), StoreActivity.class)).setup().get();
-        AppConstent.CURRENT_PARENT_ACTIVITY = STYLE_MAKER;
+        StoreActivity store = storeOpening().visible().topActivityResumed(true).get();
         idle();
+        return store;
+    }
+
+    /** The store as it is opened, before it has shown (and before its ad has loaded). */
+    private static ActivityController<StoreActivity> storeOpening() {
+        AppConstent.CURRENT_ACTIVITY = STYLE_MAKER;
+        ActivityController<StoreActivity> store = Robolectric.buildActivity(StoreActivity.class, new Intent(app(), StoreActivity.class))
+                .create().start().postCreate(null).resume();
+        AppConstent.CURRENT_PARENT_ACTIVITY = STYLE_MAKER;
         return store;
     }
 
@@ -106,6 +114,14 @@ public class StoreActivityTest extends AppTestSupport {
         T activity = Robolectric.buildActivity(screen, started.intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Taps the one-hanger button, confirms, and lets an ad that plays run to its end. */
+    private static void watchAd(StoreActivity store) {
+        store.findViewById(R.id.activity_store_hanger_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button).performClick();
+        idle();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static RecyclerView premiumList(StoreActivity store) {
@@ -213,6 +229,12 @@ public class StoreActivityTest extends AppTestSupport {
         cell.performClick();
         ImageView preview = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_thumbnail_imageview);
         assertEquals(160, ((BitmapDrawable) preview.getDrawable()).getBitmap().getHeight());
+        // a quick second tap lands on the cell view being replaced, which has no adapter position
+        preview.performClick();
+        idle();
+        cell.performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(grid.findViewHolderForAdapterPosition(1).itemView.isSelected());
         assertEquals(store.getString(R.string.inapp_oz_item_name),
                 ((TextView) oz.findViewById(R.id.activity_store_more_title_textview)).getText().toString());
         Button ozBuy = oz.findViewById(R.id.activity_item_buy_button);
@@ -390,6 +412,25 @@ public class StoreActivityTest extends AppTestSupport {
         assertTrue(history().isEmpty());
         // the next ad was loaded for another go
         assertNotNull(StoreActivity.mRewardedVideoAd);
+    }
+
+    @Test
+    public void anAdThatLoadsAfterTheStoreWasLeftIsNotPlayedAndTheNextAdRewards() {
+        int hangers = startApp(3);
+        // left at once, before its ad has loaded; the load ends afterwards
+        storeOpening().pause().stop().destroy();
+        idle();
+
+        // opened again, the button is tapped before this store's own ad has loaded
+        StoreActivity store = storeOpening().get();
+        watchAd(store);
+        assertEquals(store.getString(R.string.dialog_style_load_ads_connect_fail), latestPopupMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button).performClick();
+
+        watchAd(store);
+        assertEquals(hangers + 1, hangerPrefs());
+        assertEquals(store.getString(R.string.dialog_message_store_one_hanger_ads_result_text),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text)).getText().toString());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.sylavio.shinvatar.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.sylavio.shinvatar.data.AppConstent;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -27,26 +29,26 @@ public class CommonUtil {
 			if(what.equals("style_maker_count") || what.equals("contents_maker_count")){
 				// alternates on every count
 				if(count % 2 == 0){
-					return 9474;
+					return AppConstent.ADS_TYPE_VIDEO;
 				}
 				
-				return 9473;
+				return AppConstent.ADS_TYPE_NO;
 			}else if(what.equals("style_start_count")){
 				// the first starts use up the free pass
 				int freePass = shardPre.getInt("free_pass", 1);
-        		if(freePass < 10){
+        		if(freePass < AppConstent.SHARE_PREFERENCE_FREE_PASS_MAX_NUMBER){
            			SharedPreferences.Editor editor = shardPre.edit();
            			editor.putInt("free_pass", freePass + 1);
         			editor.commit();
 				}else{
 					count = count % 4;
 					if(count != 1 && count != 2 && count != 3)
-						return 9474;
+						return AppConstent.ADS_TYPE_VIDEO;
 				}
-				return 9473;
+				return AppConstent.ADS_TYPE_NO;
 			}
 		}
-		return 9474;
+		return AppConstent.ADS_TYPE_VIDEO;
 	}
 	
 	public static void addAdsCount(Context mContext, String key){

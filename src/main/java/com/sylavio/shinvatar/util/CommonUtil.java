@@ -22,7 +22,7 @@ public class CommonUtil {
 	}
 	
 	public static int isShowAdsRequest(Context mContext, String what){
-		SharedPreferences shardPre = mContext.getSharedPreferences("SINVATAR", 0);
+		SharedPreferences shardPre = mContext.getSharedPreferences("SINVATAR", Context.MODE_PRIVATE);
 		int count;
 		if(shardPre != null){
 			count = shardPre.getInt(what, 1);
@@ -52,7 +52,7 @@ public class CommonUtil {
 	}
 	
 	public static void addAdsCount(Context mContext, String key){
-		SharedPreferences shardPre = mContext.getSharedPreferences("SINVATAR", 0);
+		SharedPreferences shardPre = mContext.getSharedPreferences("SINVATAR", Context.MODE_PRIVATE);
 		if(shardPre != null){
 			int count = shardPre.getInt(key, 1);
 			count += 1;
@@ -63,7 +63,7 @@ public class CommonUtil {
 	}
 	
 	public static void addTodayEventNoshow(Context mContext){
-		SharedPreferences shardPre = mContext.getSharedPreferences("share_today_event", 0);
+		SharedPreferences shardPre = mContext.getSharedPreferences("share_today_event", Context.MODE_PRIVATE);
 		if(shardPre != null){
 			SimpleDateFormat formatter = new SimpleDateFormat ( "dd-MM-yyyy" , Locale.getDefault());
         	String aTime = formatter.format(new Date());
@@ -75,7 +75,7 @@ public class CommonUtil {
 	}
 	
 	public static void addTodayNaverCafeNoshow(Context mContext){
-		SharedPreferences shardPre = mContext.getSharedPreferences("share_today_navercafe", 0);
+		SharedPreferences shardPre = mContext.getSharedPreferences("share_today_navercafe", Context.MODE_PRIVATE);
 		if(shardPre != null){
 			SimpleDateFormat formatter = new SimpleDateFormat ( "dd-MM-yyyy" , Locale.getDefault());
         	String aTime = formatter.format(new Date());
@@ -87,7 +87,7 @@ public class CommonUtil {
 	}
 	
 	public static boolean getTodayEventShowIndex(Context mContext){
-		SharedPreferences shardPre = mContext.getSharedPreferences("share_today_event", 0);
+		SharedPreferences shardPre = mContext.getSharedPreferences("share_today_event", Context.MODE_PRIVATE);
 		if(shardPre != null){
 			SimpleDateFormat formatter = new SimpleDateFormat ( "dd-MM-yyyy" , Locale.getDefault());
         	String aTime = formatter.format(new Date());
@@ -99,7 +99,7 @@ public class CommonUtil {
 	}
 	
 	public static boolean getTodayNaverCafeShowIndex(Context mContext){
-		SharedPreferences shardPre = mContext.getSharedPreferences("share_today_navercafe", 0);
+		SharedPreferences shardPre = mContext.getSharedPreferences("share_today_navercafe", Context.MODE_PRIVATE);
 		if(shardPre != null){
 			SimpleDateFormat formatter = new SimpleDateFormat ( "dd-MM-yyyy" , Locale.getDefault());
         	String aTime = formatter.format(new Date());
@@ -111,7 +111,7 @@ public class CommonUtil {
 	}
 	
 	public static boolean isFirstInstall(Context mContext){
-		SharedPreferences shardPre = mContext.getSharedPreferences("SAVE_HANGER_POINT", 0);
+		SharedPreferences shardPre = mContext.getSharedPreferences("SAVE_HANGER_POINT", Context.MODE_PRIVATE);
 		if(shardPre != null){
 			int intallCount = shardPre.getInt("SAVE_HANGER_POINT_VALUE", 0);
 			int giveCount = shardPre.getInt("GIVE_HANGER_POINT_VALUE", 0);
@@ -126,7 +126,7 @@ public class CommonUtil {
 	}
 	
 	public static boolean setTodayHangerReward(Context mContext){
-		SharedPreferences shardPre = mContext.getSharedPreferences("TODAY_HANGER_POINT", 0);
+		SharedPreferences shardPre = mContext.getSharedPreferences("TODAY_HANGER_POINT", Context.MODE_PRIVATE);
 		if(shardPre != null){
 			SimpleDateFormat formatter = new SimpleDateFormat ( "dd-MM-yyyy" , Locale.getDefault());
         	String aTime = formatter.format(new Date());

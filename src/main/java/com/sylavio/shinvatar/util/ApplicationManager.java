@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import java.util.List;
@@ -30,7 +31,7 @@ public class ApplicationManager {
 			return isInstalled;
 		}
 		
-		packageInfos = context.getPackageManager().getInstalledPackages(8192);
+		packageInfos = context.getPackageManager().getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
 		
 		if(packageInfos == null)
 			return isInstalled;
@@ -54,7 +55,7 @@ public class ApplicationManager {
 			return isInstalled;
 		}
 		
-		packageInfos = context.getPackageManager().getInstalledPackages(8192);
+		packageInfos = context.getPackageManager().getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
 		
 		if(packageInfos == null)
 			return isInstalled;
@@ -78,7 +79,7 @@ public class ApplicationManager {
 			return isInstalled;
 		}
 		
-		packageInfos = context.getPackageManager().getInstalledPackages(8192);
+		packageInfos = context.getPackageManager().getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
 		
 		if(packageInfos == null)
 			return isInstalled;
@@ -102,7 +103,7 @@ public class ApplicationManager {
 			return isInstalled;
 		}
 		
-		packageInfos = context.getPackageManager().getInstalledPackages(8192);
+		packageInfos = context.getPackageManager().getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
 		
 		if(packageInfos == null)
 			return isInstalled;
@@ -126,7 +127,7 @@ public class ApplicationManager {
 			return isInstalled;
 		}
 		
-		packageInfos = context.getPackageManager().getInstalledPackages(8192);
+		packageInfos = context.getPackageManager().getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
 		
 		if(packageInfos == null)
 			return isInstalled;
@@ -150,7 +151,7 @@ public class ApplicationManager {
 			return isInstalled;
 		}
 		
-		packageInfos = context.getPackageManager().getInstalledPackages(8192);
+		packageInfos = context.getPackageManager().getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
 		
 		if(packageInfos == null)
 			return isInstalled;

@@ -174,9 +174,9 @@ public class UserEventSurvey extends AppCompatActivity {
     public void onClickSurveyEventDone(View v) {
         if(isCheckSurveyDone()) {
             Intent intent = new Intent();
-            // The result code 34055 is what the launching activity receives; the empty intent
+            // The survey success code is what the launching activity receives; the empty intent
             // carries no extras.
-            setResult(34055, intent);
+            setResult(AppConstent.ACTIVITY_RESULT_SURVEY_EVENT_SUCCESS, intent);
             AppConstent.CURRENT_ACTIVITY = 2;
 
             // firebase analytics

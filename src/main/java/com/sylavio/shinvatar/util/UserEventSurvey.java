@@ -114,14 +114,14 @@ public class UserEventSurvey extends AppCompatActivity {
         // at 0 and still below the answered threshold.
         text1Spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                selectedQuestIndex[0] = arg2;
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                selectedQuestIndex[0] = position;
                 // The item text is kept because the first analytics event sends the chosen text
                 // rather than the index.
-                userYear = (String)arg0.getItemAtPosition(arg2);
+                userYear = (String)parent.getItemAtPosition(position);
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         }) ;
 
@@ -131,11 +131,11 @@ public class UserEventSurvey extends AppCompatActivity {
 
         text2Spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                selectedQuestIndex[1] = arg2;
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                selectedQuestIndex[1] = position;
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -144,11 +144,11 @@ public class UserEventSurvey extends AppCompatActivity {
         text3Spinner.setAdapter(text3);
         text3Spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                selectedQuestIndex[2] = arg2;
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                selectedQuestIndex[2] = position;
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 

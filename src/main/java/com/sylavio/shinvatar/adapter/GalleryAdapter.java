@@ -80,8 +80,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.PhotoVie
         try {
             // These are adapter fields, not holder fields, so after each bind they point at the
             // most recently bound row, not at any particular row.
-            imgPhoto = (ImageView) viewHolder.itemView.findViewById(R.id.imgPhoto);
-            layoutSelect = (ImageView) viewHolder.itemView.findViewById(R.id.layoutSelect);
+            imgPhoto = viewHolder.itemView.findViewById(R.id.imgPhoto);
+            layoutSelect = viewHolder.itemView.findViewById(R.id.layoutSelect);
             PhotoV tempPhoto = mPhotoList.get(i);
             // Position 0 is the clear button; its path is null, so it is never passed to Glide.
             // A load still pending on a view recycled from a photo row is cleared first.

@@ -33,7 +33,7 @@ public class CustomLoadingDialog extends Dialog {
         View view = null;
          try {
              view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.loading, null);
-             ImageView commonProgressImg = (ImageView) view.findViewById(R.id.iv_progress);
+             ImageView commonProgressImg = view.findViewById(R.id.iv_progress);
              commonProgressImg.setImageResource(R.drawable.progress);
              AnimationDrawable loadingImg = (AnimationDrawable) commonProgressImg.getDrawable();
              loadingImg.start();

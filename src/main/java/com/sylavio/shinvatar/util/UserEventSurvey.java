@@ -103,9 +103,9 @@ public class UserEventSurvey extends AppCompatActivity {
             selectedQuestIndex[i] = -1;
         }
 
-        text1Spinner = (Spinner) findViewById(R.id.activity_survey_question_text1_spinner);
-        text2Spinner = (Spinner) findViewById(R.id.activity_survey_question_text2_spinner);
-        text3Spinner = (Spinner) findViewById(R.id.activity_survey_question_text3_spinner);
+        text1Spinner = findViewById(R.id.activity_survey_question_text1_spinner);
+        text2Spinner = findViewById(R.id.activity_survey_question_text2_spinner);
+        text3Spinner = findViewById(R.id.activity_survey_question_text3_spinner);
 
         ArrayAdapter<CharSequence> text1 = ArrayAdapter.createFromResource(this, R.array.survey_text1, android.R.layout.simple_spinner_item);
         text1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -153,7 +153,7 @@ public class UserEventSurvey extends AppCompatActivity {
         });
 
         // Survey category init
-        surveyQuestionRecyclerview = (RecyclerView) findViewById(R.id.activity_survey_question4_recyclerview);
+        surveyQuestionRecyclerview = findViewById(R.id.activity_survey_question4_recyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         surveyQuestionRecyclerview.setLayoutManager(linearLayoutManager);
@@ -237,8 +237,8 @@ public class UserEventSurvey extends AppCompatActivity {
             public CategoryListViewHolder(View itemView) {
                 super(itemView);
 
-                itemImageView = (ImageView) itemView.findViewById(R.id.recyclerview_survey_item_thumbnail_imageview);
-                selectedImageView = (ImageView) itemView.findViewById(R.id.recyclerview_style_category_item_thumbnail_selected_imageview);
+                itemImageView = itemView.findViewById(R.id.recyclerview_survey_item_thumbnail_imageview);
+                selectedImageView = itemView.findViewById(R.id.recyclerview_style_category_item_thumbnail_selected_imageview);
                 itemImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

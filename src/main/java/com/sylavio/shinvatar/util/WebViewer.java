@@ -36,8 +36,8 @@ public class WebViewer extends AppCompatActivity {
 	}
 	
 	public void initViews() {
-		webViewTitle = (TextView)findViewById(R.id.webviewer_title_text);
-		webViewer = (WebView)findViewById(R.id.webviewer_contents);
+		webViewTitle = findViewById(R.id.webviewer_title_text);
+		webViewer = findViewById(R.id.webviewer_contents);
 
 		webViewTitle.setText(getString(R.string.terms_of_use));
 		webViewer.loadUrl("file:///android_asset/www/sylavio_term.html");

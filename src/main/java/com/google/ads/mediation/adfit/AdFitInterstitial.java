@@ -118,7 +118,7 @@ public class AdFitInterstitial implements CustomEventInterstitial {
 
             setContentView(R.layout.adfit_interstitial_view);
 
-            mContentLayout = (RelativeLayout) findViewById(R.id.adfit_content_layout);
+            mContentLayout = findViewById(R.id.adfit_content_layout);
             // The banner view is created in the outer class before the dialog is shown, so it is
             // attached here only on the first show. The dialog must not be shown before
             // requestInterstitialAd has run, or a null view is added.

@@ -75,17 +75,17 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.PhotoVie
         return new PhotoViewHolder(v);
     }
     @Override
-    public void onBindViewHolder(final PhotoViewHolder viewHolder, int i) {
+    public void onBindViewHolder(final PhotoViewHolder viewHolder, int position) {
         // Bind the data with UI in the viewHolder
         try {
             // These are adapter fields, not holder fields, so after each bind they point at the
             // most recently bound row, not at any particular row.
             imgPhoto = viewHolder.itemView.findViewById(R.id.imgPhoto);
             layoutSelect = viewHolder.itemView.findViewById(R.id.layoutSelect);
-            PhotoV tempPhoto = mPhotoList.get(i);
+            PhotoV tempPhoto = mPhotoList.get(position);
             // Position 0 is the clear button; its path is null, so it is never passed to Glide.
             // A load still pending on a view recycled from a photo row is cleared first.
-            if(i==0){
+            if(position==0){
                 Glide.with(mActivity).clear(imgPhoto);
                 imgPhoto.setImageBitmap(deleteBtn);
                 layoutSelect.setVisibility(View.INVISIBLE);
@@ -107,7 +107,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.PhotoVie
             }
             // The position is captured at bind time. If items are inserted or removed without
             // rebinding, clicks report the old index.
-            final int position = i;
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -292,9 +292,8 @@ public class UserEventSurvey extends AppCompatActivity {
 
         @Override
         public CategoryListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater v = LayoutInflater.from(parent.getContext());
             // Inflating with a null parent ignores the item layout's own layout parameters.
-            View view = v.inflate(R.layout.recycler_survey_category_item, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_survey_category_item, null);
 
             return new CategoryListViewHolder(view);
         }

@@ -39,14 +39,14 @@ public class InAppIsNewDao extends DbContentProvider implements IInAppIsNewDao, 
     @Override
     public void createTable() {
         // Created only if absent, so existing flags survive a restart.
-        String createInAppListTableSQL = "CREATE TABLE IF NOT EXISTS ITEM_INAPP_IS_NEW_TABLE ( " +
+        String createInAppIsNewTableSQL = "CREATE TABLE IF NOT EXISTS ITEM_INAPP_IS_NEW_TABLE ( " +
                 "_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "category TEXT, " +
                 "is_new TEXT, " +
                 "name TEXT" +
                 ");";
 
-        super.createTable(createInAppListTableSQL);
+        super.createTable(createInAppIsNewTableSQL);
     }
 
     @Override

@@ -28,26 +28,26 @@ public class ItemDao extends DbContentProvider implements IItemDao, IItemSchema 
             return null;
         }
 
-        ItemData storePurchaseHistoryData = new ItemData();
+        ItemData itemData = new ItemData();
 
-        storePurchaseHistoryData.setItem_category(cursor.getString(cursor.getColumnIndex("category")));
-        storePurchaseHistoryData.setItem_name(cursor.getString(cursor.getColumnIndex("name")));
-        storePurchaseHistoryData.setIs_new(cursor.getString(cursor.getColumnIndex("is_new")));
+        itemData.setItem_category(cursor.getString(cursor.getColumnIndex("category")));
+        itemData.setItem_name(cursor.getString(cursor.getColumnIndex("name")));
+        itemData.setIs_new(cursor.getString(cursor.getColumnIndex("is_new")));
 
-        return storePurchaseHistoryData;
+        return itemData;
     }
 
     @Override
     public void createTable() {
         // IF NOT EXISTS keeps stored items across repeated calls.
-        String createInAppListTableSQL = "CREATE TABLE IF NOT EXISTS ITEM_ADS_VIDEO_TABLE ( " +
+        String createItemTableSQL = "CREATE TABLE IF NOT EXISTS ITEM_ADS_VIDEO_TABLE ( " +
                 "_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "category TEXT, " +
                 "is_new TEXT, " +
                 "name TEXT" +
                 ");";
 
-        super.createTable(createInAppListTableSQL);
+        super.createTable(createItemTableSQL);
     }
 
     @Override

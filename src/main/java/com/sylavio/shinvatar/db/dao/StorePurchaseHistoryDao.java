@@ -41,7 +41,7 @@ public class StorePurchaseHistoryDao extends DbContentProvider implements IStore
     @Override
     public void createTable() {
         // IF NOT EXISTS keeps the purchase history across repeated calls.
-        String createInAppListTableSQL = "CREATE TABLE IF NOT EXISTS STORE_PURCHASE_HISTORY_TABLE ( " +
+        String createPurchaseHistoryTableSQL = "CREATE TABLE IF NOT EXISTS STORE_PURCHASE_HISTORY_TABLE ( " +
                 "_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "purchase_date TEXT, " +
                 "purchase_title TEXT, " +
@@ -49,7 +49,7 @@ public class StorePurchaseHistoryDao extends DbContentProvider implements IStore
                 "purchase_invoice TEXT" +
                 ");";
 
-        super.createTable(createInAppListTableSQL);
+        super.createTable(createPurchaseHistoryTableSQL);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class StyleDao extends DbContentProvider implements IStyleDao, IStyleSche
 
     @Override
     public void createTable() {
-        String createInAppListTableSQL = "CREATE TABLE IF NOT EXISTS STYLE_TABLE ( " +
+        String createStyleTableSQL = "CREATE TABLE IF NOT EXISTS STYLE_TABLE ( " +
                 "_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "style_id TEXT, " +
                 "style_image_url TEXT, " +
@@ -47,7 +47,7 @@ public class StyleDao extends DbContentProvider implements IStyleDao, IStyleSche
                 "style_image_id_list TEXT" +
                 ");";
 
-        super.createTable(createInAppListTableSQL);
+        super.createTable(createStyleTableSQL);
     }
 
     /**

@@ -100,7 +100,7 @@ public class BillingEntireManager implements PurchasesUpdatedListener {
 		
 		mConsumeListener = new ConsumeResponseListener() {
 			@Override
-			public void onConsumeResponse(BillingResult billingResult, String s) {
+			public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
 				if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
 					// 소비에대해서 성공
 				}

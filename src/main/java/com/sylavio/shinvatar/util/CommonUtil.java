@@ -3,6 +3,8 @@ package com.sylavio.shinvatar.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.sylavio.shinvatar.data.AppConstent;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -20,37 +22,37 @@ public class CommonUtil {
 	}
 	
 	public static int isShowAdsRequest(Context mContext, String what){
-		SharedPreferences shardPre = mContext.getSharedPreferences("SINVATAR", 0);
+		SharedPreferences shardPre = mContext.getSharedPreferences("SINVATAR", Context.MODE_PRIVATE);
 		int count;
 		if(shardPre != null){
 			count = shardPre.getInt(what, 1);
 			if(what.equals("style_maker_count") || what.equals("contents_maker_count")){
 				// alternates on every count
 				if(count % 2 == 0){
-					return 9474;
+					return AppConstent.ADS_TYPE_VIDEO;
 				}
 				
-				return 9473;
+				return AppConstent.ADS_TYPE_NO;
 			}else if(what.equals("style_start_count")){
 				// the first starts use up the free pass
 				int freePass = shardPre.getInt("free_pass", 1);
-        		if(freePass < 10){
+        		if(freePass < AppConstent.SHARE_PREFERENCE_FREE_PASS_MAX_NUMBER){
            			SharedPreferences.Editor editor = shardPre.edit();
            			editor.putInt("free_pass", freePass + 1);
         			editor.commit();
 				}else{
 					count = count % 4;
 					if(count != 1 && count != 2 && count != 3)
-						return 9474;
+						return AppConstent.ADS_TYPE_VIDEO;
 				}
-				return 9473;
+				return AppConstent.ADS_TYPE_NO;
 			}
 		}
-		return 9474;
+		return AppConstent.ADS_TYPE_VIDEO;
 	}
 	
 	public static void addAdsCount(Context mContext, String key){
-		SharedPreferences shardPre = mContext.getSharedPreferences("SINVATAR", 0);
+		SharedPreferences shardPre = mContext.getSharedPreferences("SINVATAR", Context.MODE_PRIVATE);
 		if(shardPre != null){
 			int count = shardPre.getInt(key, 1);
 			count += 1;
@@ -61,7 +63,7 @@ public class CommonUtil {
 	}
 	
 	public static void addTodayEventNoshow(Context mContext){
-		SharedPreferences shardPre = mContext.getSharedPreferences("share_today_event", 0);
+		SharedPreferences shardPre = mContext.getSharedPreferences("share_today_event", Context.MODE_PRIVATE);
 		if(shardPre != null){
 			SimpleDateFormat formatter = new SimpleDateFormat ( "dd-MM-yyyy" , Locale.getDefault());
         	String aTime = formatter.format(new Date());
@@ -73,7 +75,7 @@ public class CommonUtil {
 	}
 	
 	public static void addTodayNaverCafeNoshow(Context mContext){
-		SharedPreferences shardPre = mContext.getSharedPreferences("share_today_navercafe", 0);
+		SharedPreferences shardPre = mContext.getSharedPreferences("share_today_navercafe", Context.MODE_PRIVATE);
 		if(shardPre != null){
 			SimpleDateFormat formatter = new SimpleDateFormat ( "dd-MM-yyyy" , Locale.getDefault());
         	String aTime = formatter.format(new Date());
@@ -85,7 +87,7 @@ public class CommonUtil {
 	}
 	
 	public static boolean getTodayEventShowIndex(Context mContext){
-		SharedPreferences shardPre = mContext.getSharedPreferences("share_today_event", 0);
+		SharedPreferences shardPre = mContext.getSharedPreferences("share_today_event", Context.MODE_PRIVATE);
 		if(shardPre != null){
 			SimpleDateFormat formatter = new SimpleDateFormat ( "dd-MM-yyyy" , Locale.getDefault());
         	String aTime = formatter.format(new Date());
@@ -97,7 +99,7 @@ public class CommonUtil {
 	}
 	
 	public static boolean getTodayNaverCafeShowIndex(Context mContext){
-		SharedPreferences shardPre = mContext.getSharedPreferences("share_today_navercafe", 0);
+		SharedPreferences shardPre = mContext.getSharedPreferences("share_today_navercafe", Context.MODE_PRIVATE);
 		if(shardPre != null){
 			SimpleDateFormat formatter = new SimpleDateFormat ( "dd-MM-yyyy" , Locale.getDefault());
         	String aTime = formatter.format(new Date());
@@ -109,7 +111,7 @@ public class CommonUtil {
 	}
 	
 	public static boolean isFirstInstall(Context mContext){
-		SharedPreferences shardPre = mContext.getSharedPreferences("SAVE_HANGER_POINT", 0);
+		SharedPreferences shardPre = mContext.getSharedPreferences("SAVE_HANGER_POINT", Context.MODE_PRIVATE);
 		if(shardPre != null){
 			int intallCount = shardPre.getInt("SAVE_HANGER_POINT_VALUE", 0);
 			int giveCount = shardPre.getInt("GIVE_HANGER_POINT_VALUE", 0);
@@ -124,7 +126,7 @@ public class CommonUtil {
 	}
 	
 	public static boolean setTodayHangerReward(Context mContext){
-		SharedPreferences shardPre = mContext.getSharedPreferences("TODAY_HANGER_POINT", 0);
+		SharedPreferences shardPre = mContext.getSharedPreferences("TODAY_HANGER_POINT", Context.MODE_PRIVATE);
 		if(shardPre != null){
 			SimpleDateFormat formatter = new SimpleDateFormat ( "dd-MM-yyyy" , Locale.getDefault());
         	String aTime = formatter.format(new Date());

@@ -103,9 +103,9 @@ public class UserEventSurvey extends AppCompatActivity {
             selectedQuestIndex[i] = -1;
         }
 
-        text1Spinner = (Spinner) findViewById(R.id.activity_survey_question_text1_spinner);
-        text2Spinner = (Spinner) findViewById(R.id.activity_survey_question_text2_spinner);
-        text3Spinner = (Spinner) findViewById(R.id.activity_survey_question_text3_spinner);
+        text1Spinner = findViewById(R.id.activity_survey_question_text1_spinner);
+        text2Spinner = findViewById(R.id.activity_survey_question_text2_spinner);
+        text3Spinner = findViewById(R.id.activity_survey_question_text3_spinner);
 
         ArrayAdapter<CharSequence> text1 = ArrayAdapter.createFromResource(this, R.array.survey_text1, android.R.layout.simple_spinner_item);
         text1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -114,14 +114,14 @@ public class UserEventSurvey extends AppCompatActivity {
         // at 0 and still below the answered threshold.
         text1Spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                selectedQuestIndex[0] = arg2;
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                selectedQuestIndex[0] = position;
                 // The item text is kept because the first analytics event sends the chosen text
                 // rather than the index.
-                userYear = (String)arg0.getItemAtPosition(arg2);
+                userYear = (String)parent.getItemAtPosition(position);
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         }) ;
 
@@ -131,11 +131,11 @@ public class UserEventSurvey extends AppCompatActivity {
 
         text2Spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                selectedQuestIndex[1] = arg2;
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                selectedQuestIndex[1] = position;
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -144,16 +144,16 @@ public class UserEventSurvey extends AppCompatActivity {
         text3Spinner.setAdapter(text3);
         text3Spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                selectedQuestIndex[2] = arg2;
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                selectedQuestIndex[2] = position;
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
         // Survey category init
-        surveyQuestionRecyclerview = (RecyclerView) findViewById(R.id.activity_survey_question4_recyclerview);
+        surveyQuestionRecyclerview = findViewById(R.id.activity_survey_question4_recyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         surveyQuestionRecyclerview.setLayoutManager(linearLayoutManager);
@@ -174,9 +174,9 @@ public class UserEventSurvey extends AppCompatActivity {
     public void onClickSurveyEventDone(View v) {
         if(isCheckSurveyDone()) {
             Intent intent = new Intent();
-            // The result code 34055 is what the launching activity receives; the empty intent
+            // The survey success code is what the launching activity receives; the empty intent
             // carries no extras.
-            setResult(34055, intent);
+            setResult(AppConstent.ACTIVITY_RESULT_SURVEY_EVENT_SUCCESS, intent);
             AppConstent.CURRENT_ACTIVITY = 2;
 
             // firebase analytics
@@ -237,8 +237,8 @@ public class UserEventSurvey extends AppCompatActivity {
             public CategoryListViewHolder(View itemView) {
                 super(itemView);
 
-                itemImageView = (ImageView) itemView.findViewById(R.id.recyclerview_survey_item_thumbnail_imageview);
-                selectedImageView = (ImageView) itemView.findViewById(R.id.recyclerview_style_category_item_thumbnail_selected_imageview);
+                itemImageView = itemView.findViewById(R.id.recyclerview_survey_item_thumbnail_imageview);
+                selectedImageView = itemView.findViewById(R.id.recyclerview_style_category_item_thumbnail_selected_imageview);
                 itemImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -292,9 +292,8 @@ public class UserEventSurvey extends AppCompatActivity {
 
         @Override
         public CategoryListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater v = LayoutInflater.from(parent.getContext());
             // Inflating with a null parent ignores the item layout's own layout parameters.
-            View view = v.inflate(R.layout.recycler_survey_category_item, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_survey_category_item, null);
 
             return new CategoryListViewHolder(view);
         }

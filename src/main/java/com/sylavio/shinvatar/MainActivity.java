@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        if (resultCode == 39321) {
+        if (resultCode == AppConstent.ACTIVITY_RESULT_APP_EXIT) {
             this.finish();
         }
 
@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int REQUEST_PERMISSION_CODE, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(REQUEST_PERMISSION_CODE, permissions, grantResults);
 
-        if (REQUEST_PERMISSION_CODE == 1) {
+        if (REQUEST_PERMISSION_CODE == AppConstent.REQUEST_CONTACTS) {
             boolean permissionAllowed = true;
 
             //퍼미션이 있을  grantResults는 { PERMISSION_GRANTED,PERMISSION_GRANTED}이렇게 생기고 없을대는 { PERMISSION_DENIED,PERMISSION_DENIED}
@@ -381,16 +381,16 @@ public class MainActivity extends AppCompatActivity {
             if (writePermission != PackageManager.PERMISSION_GRANTED ||
                     readPermission != PackageManager.PERMISSION_GRANTED || wallPaperPermission != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                    ActivityCompat.requestPermissions(this, AppConstent.PERMISSIONS_CONTACT, 1);
+                    ActivityCompat.requestPermissions(this, AppConstent.PERMISSIONS_CONTACT, AppConstent.REQUEST_CONTACTS);
                 else
-                    ActivityCompat.requestPermissions(this, AppConstent.PERMISSIONS_CONTACT, 1);
+                    ActivityCompat.requestPermissions(this, AppConstent.PERMISSIONS_CONTACT, AppConstent.REQUEST_CONTACTS);
             }
         } else {
             int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             int wallPaperPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.SET_WALLPAPER);
 
             if (readPermission != PackageManager.PERMISSION_GRANTED || wallPaperPermission != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, AppConstent.PERMISSIONS_CONTACT_Q, 1);
+                ActivityCompat.requestPermissions(this, AppConstent.PERMISSIONS_CONTACT_Q, AppConstent.REQUEST_CONTACTS);
             }
         }
     }
@@ -487,7 +487,7 @@ public class MainActivity extends AppCompatActivity {
                 AppConstent.soundEffectManager.play(2);
 
             CustomIndicator.showStart(this);
-            startActivityForResult(new Intent(MainActivity.this, ContentsMakerActivity.class), 8192);
+            startActivityForResult(new Intent(MainActivity.this, ContentsMakerActivity.class), AppConstent.REQUEST_CODE_STYLE_MAKER_ACTIVITY);
         } catch (Exception e) {
             if (AppConstent.IS_SHOW_ERROR_MSG)
                 Log.d(AppConstent.TAG_SHINVATAR, e.toString());

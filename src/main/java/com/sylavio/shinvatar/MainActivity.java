@@ -406,7 +406,7 @@ public class MainActivity extends AppCompatActivity {
     public void initView() {
         try{
             //하단의 Button Setting...
-            mainStartButton = (ImageView) findViewById(R.id.activity_main_start_button_imageview);
+            mainStartButton = findViewById(R.id.activity_main_start_button_imageview);
             mainStartButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -420,7 +420,7 @@ public class MainActivity extends AppCompatActivity {
 
             String currentLanguage = getResources().getConfiguration().locale.getLanguage();
 
-            ImageView titleImageView = (ImageView) findViewById(R.id.activity_main_imageview_title);
+            ImageView titleImageView = findViewById(R.id.activity_main_imageview_title);
 
             //TODO 다국어 처리.
             if (!currentLanguage.equals("ko")) {
@@ -431,8 +431,8 @@ public class MainActivity extends AppCompatActivity {
                 titleImageView.setImageResource(R.drawable.main_activity_title_image_kr);
             }
 
-            TextView text1 = (TextView) findViewById(R.id.main_text1);
-            TextView text2 = (TextView) findViewById(R.id.main_text2);
+            TextView text1 = findViewById(R.id.main_text1);
+            TextView text2 = findViewById(R.id.main_text2);
 
             text1.setTextColor(Color.parseColor("#ffffff"));
             text2.setTextColor(Color.parseColor("#ffffff"));

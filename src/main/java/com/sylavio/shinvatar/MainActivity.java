@@ -452,10 +452,7 @@ public class MainActivity extends AppCompatActivity {
     public Bitmap getAssetsBitmap(String dir, String fileNm) {
         assetManager = this.getResources().getAssets();
 
-        String assets_dir = dir;
-        String assets_file = fileNm;
-
-        String file_path = assets_dir + "/" +  assets_file;
+        String file_path = dir + "/" +  fileNm;
 
         InputStream is_stream = null;
         Bitmap target_bitmap = null;

@@ -208,7 +208,7 @@ public class StoreActivity extends AppCompatActivity {
                                                 setStoreHangerAdsDone();
                                                 String showMsg = getString(R.string.dialog_message_store_one_hanger_ads_result_text);
                                                 PopupManager.showInAppHangerBuyDoneButtonPopup(StoreActivity.this, showMsg,
-                                                        33025, new GetHangerDoneActivity());
+                                                        AppConstent.DIALOG_HANGER_IMAGE_TYPE_TODAY_REWARD, new GetHangerDoneActivity());
 
                                                 String countryCode = getApplicationContext().getResources().getConfiguration().locale.getLanguage();
                                                 AppConstent.sendFirebaseAnalytics(getApplicationContext(), countryCode, AppConstent.FIREBASE_EVENT_CONTENT_TYPE_HANGER_INAPP_ADS_VIEW);
@@ -285,19 +285,19 @@ public class StoreActivity extends AppCompatActivity {
 
         // Only these result codes, coming back from the detail screens, close the store. The same
         // code is passed to this screen's caller. Any other result keeps the store open.
-        if(resultCode == 34048 ||
-                resultCode == 34049 ||
-                resultCode == 34058 ||
-                resultCode == 34059 ||
-                resultCode == 34060 ||
-                resultCode == 34061 ||
-                resultCode == 34062 ||
-                resultCode == 34063 ||
-                resultCode == 34051 ||
-                resultCode == 34052 ||
-                resultCode == 34054 ||
-                resultCode == 34056 ||
-                resultCode == 34053) {
+        if(resultCode == AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_OZ_SUCCESS ||
+                resultCode == AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_BUKE_SUCCESS ||
+                resultCode == AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_20_SUCCESS ||
+                resultCode == AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_50_SUCCESS ||
+                resultCode == AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_JUNE_SUCCESS ||
+                resultCode == AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_JULY_SUCCESS ||
+                resultCode == AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_AUGUST_SUCCESS ||
+                resultCode == AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_OCT_SUCCESS ||
+                resultCode == AppConstent.ACTIVITY_RESULT_INAPP_PURCHASE_RESTORE_SUCCESS ||
+                resultCode == AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_HARI_SUCCESS ||
+                resultCode == AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_HARI2_SUCCESS ||
+                resultCode == AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_WINTERCOAT_SUCCESS ||
+                resultCode == AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_KANGLIM_SUCCESS) {
 
             setResult(resultCode, new Intent());
             // Before finishing, the current-activity marker is handed back to the parent. The

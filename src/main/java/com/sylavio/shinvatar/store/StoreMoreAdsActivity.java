@@ -1,5 +1,6 @@
 package com.sylavio.shinvatar.store;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
@@ -171,7 +172,7 @@ public class StoreMoreAdsActivity extends AppCompatActivity {
                     // The count is read, increased and written back with commit, so the new total
                     // is saved before the screen finishes. For example, 35 stored plus the
                     // 20-hanger product gives 55.
-                    SharedPreferences hangerPoint = getSharedPreferences("MY_HANGER_POINT", 0);
+                    SharedPreferences hangerPoint = getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE);
                     if(hangerPoint != null){
                         int myHangerCount = hangerPoint.getInt("MY_HANGER_POINT_VALUE", 0) ;
                         myHangerCount = myHangerCount + 20 ;
@@ -196,9 +197,9 @@ public class StoreMoreAdsActivity extends AppCompatActivity {
                     database.insertStorePurchaseHistory(purchaseHistoryData);
                     // Each product returns its own result code (34058 to 34061), so the calling
                     // screen can tell which purchase finished.
-                    setResult(34058, intent);
+                    setResult(AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_20_SUCCESS, intent);
                 } else if(INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_50_ID)){
-                    SharedPreferences hangerPoint = getSharedPreferences("MY_HANGER_POINT", 0);
+                    SharedPreferences hangerPoint = getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE);
                     if(hangerPoint != null){
                         int myHangerCount = hangerPoint.getInt("MY_HANGER_POINT_VALUE", 0) ;
                         // The 50-hanger product. With 10 stored, the new total is 60.
@@ -217,9 +218,9 @@ public class StoreMoreAdsActivity extends AppCompatActivity {
                     purchaseHistoryData.setPurchase_invoice(InAppConstent.CURRENT_PURCHASE_HISTORY_INVOICE);
                     Database database = Database.getInstance(getApplicationContext());
                     database.insertStorePurchaseHistory(purchaseHistoryData);
-                    setResult(34059, intent);
+                    setResult(AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_50_SUCCESS, intent);
                 }else if(INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_JUNE_ID)){
-                    SharedPreferences hangerPoint = getSharedPreferences("MY_HANGER_POINT", 0);
+                    SharedPreferences hangerPoint = getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE);
                     if(hangerPoint != null){
                         int myHangerCount = hangerPoint.getInt("MY_HANGER_POINT_VALUE", 0) ;
                         // The June product adds 20 hangers, like the 20-hanger product, but
@@ -239,9 +240,9 @@ public class StoreMoreAdsActivity extends AppCompatActivity {
                     purchaseHistoryData.setPurchase_invoice(InAppConstent.CURRENT_PURCHASE_HISTORY_INVOICE);
                     Database database = Database.getInstance(getApplicationContext());
                     database.insertStorePurchaseHistory(purchaseHistoryData);
-                    setResult(34060, intent);
+                    setResult(AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_JUNE_SUCCESS, intent);
                 }else if(INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_JULY_ID)){
-                    SharedPreferences hangerPoint = getSharedPreferences("MY_HANGER_POINT", 0);
+                    SharedPreferences hangerPoint = getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE);
                     if(hangerPoint != null){
                         int myHangerCount = hangerPoint.getInt("MY_HANGER_POINT_VALUE", 0) ;
                         myHangerCount = myHangerCount + 20 ;
@@ -259,7 +260,7 @@ public class StoreMoreAdsActivity extends AppCompatActivity {
                     purchaseHistoryData.setPurchase_invoice(InAppConstent.CURRENT_PURCHASE_HISTORY_INVOICE);
                     Database database = Database.getInstance(getApplicationContext());
                     database.insertStorePurchaseHistory(purchaseHistoryData);
-                    setResult(34061, intent);
+                    setResult(AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_JULY_SUCCESS, intent);
                 }
                 // Code 4 hands the music state back to the previous screen before this one closes.
                 AppConstent.CURRENT_ACTIVITY = 4;

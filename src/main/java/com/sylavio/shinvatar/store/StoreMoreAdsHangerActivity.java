@@ -1,5 +1,6 @@
 package com.sylavio.shinvatar.store;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
@@ -156,7 +157,7 @@ public class StoreMoreAdsHangerActivity extends AppCompatActivity {
             if (purchaseResult == InAppConstent.PURCHASE_RESULT_VALUE_SUCCESS) {
                 Intent intent = new Intent();
                 if (INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_20_ID)) {
-                    SharedPreferences settings = getSharedPreferences("MY_HANGER_POINT", 0);
+                    SharedPreferences settings = getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE);
                     if (settings != null) {
                         int curritemPoint = settings.getInt("MY_HANGER_POINT_VALUE", 0);
                         int newItemPoint = curritemPoint + 20;
@@ -174,9 +175,9 @@ public class StoreMoreAdsHangerActivity extends AppCompatActivity {
                     purchaseHistoryData.setPurchase_invoice( InAppConstent.CURRENT_PURCHASE_HISTORY_INVOICE );
                     Database.getInstance(getApplicationContext()).insertStorePurchaseHistory(purchaseHistoryData);
 
-                    setResult(34058, intent);
+                    setResult(AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_20_SUCCESS, intent);
                 } else if (INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_50_ID)) {
-                    SharedPreferences settings = getSharedPreferences("MY_HANGER_POINT", 0);
+                    SharedPreferences settings = getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE);
                     if (settings != null) {
                         int curritemPoint = settings.getInt("MY_HANGER_POINT_VALUE", 0);
                         int newItemPoint = curritemPoint + 50;
@@ -194,9 +195,9 @@ public class StoreMoreAdsHangerActivity extends AppCompatActivity {
                     Database.getInstance(getApplicationContext()).insertStorePurchaseHistory(purchaseHistoryData);
 
 
-                    setResult(34059, intent);
+                    setResult(AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_50_SUCCESS, intent);
                 } else if (INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_JUNE_ID)) {
-                    SharedPreferences settings = getSharedPreferences("MY_HANGER_POINT", 0);
+                    SharedPreferences settings = getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE);
                     if (settings != null) {
                         int curritemPoint = settings.getInt("MY_HANGER_POINT_VALUE", 0);
                         int newItemPoint = curritemPoint + 20;
@@ -214,9 +215,9 @@ public class StoreMoreAdsHangerActivity extends AppCompatActivity {
                     Database.getInstance(getApplicationContext()).insertStorePurchaseHistory(purchaseHistoryData);
 
 
-                    setResult(34060, intent);
+                    setResult(AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_JUNE_SUCCESS, intent);
                 } else if (INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_JULY_ID)) {
-                    SharedPreferences settings = getSharedPreferences("MY_HANGER_POINT", 0);
+                    SharedPreferences settings = getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE);
                     if (settings != null) {
                         int curritemPoint = settings.getInt("MY_HANGER_POINT_VALUE", 0);
                         int newItemPoint = curritemPoint + 20;
@@ -234,9 +235,9 @@ public class StoreMoreAdsHangerActivity extends AppCompatActivity {
                     Database.getInstance(getApplicationContext()).insertStorePurchaseHistory(purchaseHistoryData);
 
 
-                    setResult(34061, intent);
+                    setResult(AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_JULY_SUCCESS, intent);
                 } else if (INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_AUGUST_ID)) {
-                    SharedPreferences settings = getSharedPreferences("MY_HANGER_POINT", 0);
+                    SharedPreferences settings = getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE);
                     if (settings != null) {
                         int curritemPoint = settings.getInt("MY_HANGER_POINT_VALUE", 0);
                         int newItemPoint = curritemPoint + 20;
@@ -254,9 +255,9 @@ public class StoreMoreAdsHangerActivity extends AppCompatActivity {
                     Database.getInstance(getApplicationContext()).insertStorePurchaseHistory(purchaseHistoryData);
 
 
-                    setResult(34062, intent);
+                    setResult(AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_AUGUST_SUCCESS, intent);
                 } else if (INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_OCT_ID)) {
-                    SharedPreferences settings = getSharedPreferences("MY_HANGER_POINT", 0);
+                    SharedPreferences settings = getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE);
                     if (settings != null) {
                         int curritemPoint = settings.getInt("MY_HANGER_POINT_VALUE", 0);
                         int newItemPoint = curritemPoint + 20;
@@ -274,7 +275,7 @@ public class StoreMoreAdsHangerActivity extends AppCompatActivity {
                     Database.getInstance(getApplicationContext()).insertStorePurchaseHistory(purchaseHistoryData);
 
 
-                    setResult(34063, intent);
+                    setResult(AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_OCT_SUCCESS, intent);
                 }
 
                 AppConstent.CURRENT_ACTIVITY = 4;

@@ -470,11 +470,11 @@ public class StoreMorePremiumActivity extends AppCompatActivity {
                 if(INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ITEM_OZ_ID)) {
                     // Result codes the caller uses to tell which item was bought: 34048 for the OZ
                     // item, 34049 for the BUKE item. Any other id sets no result.
-                    setResult(34048, intent);
+                    setResult(AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_OZ_SUCCESS, intent);
                 }
 
                 if(INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ITEM_BUKE_ID)) {
-                    setResult(34049, intent);
+                    setResult(AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_BUKE_SUCCESS, intent);
                 }
 
                 AppConstent.CURRENT_ACTIVITY = 4;
@@ -508,7 +508,7 @@ public class StoreMorePremiumActivity extends AppCompatActivity {
                 Intent intent = new Intent();
                 // 34051 tells the caller a restore succeeded; no local history is written for
                 // restores.
-                setResult(34051, intent);
+                setResult(AppConstent.ACTIVITY_RESULT_INAPP_PURCHASE_RESTORE_SUCCESS, intent);
 
                 AppConstent.CURRENT_ACTIVITY = 4;
                 finish();

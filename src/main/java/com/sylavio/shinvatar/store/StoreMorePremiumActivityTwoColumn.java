@@ -147,13 +147,13 @@ public class StoreMorePremiumActivityTwoColumn extends AppCompatActivity {
 					// Each item reports its own result code to the caller: 34052 for HARI, 34053
 					// for KANGLIM, 34054 for HARI2 and 34056 for WINTERCOAT. An id matching none
 					// of these sets no result.
-					setResult(34052, nIntent);
+					setResult(AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_HARI_SUCCESS, nIntent);
 				} else if(INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ITEM_KANGLIM_ID)){
-					setResult(34053, nIntent);
+					setResult(AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_KANGLIM_SUCCESS, nIntent);
 				} else if(INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ITEM_HARI2_ID)){
-					setResult(34054, nIntent);
+					setResult(AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_HARI2_SUCCESS, nIntent);
 				} else if(INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ITEM_WINTERCOAT_ID)){
-					setResult(34056, nIntent);
+					setResult(AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_WINTERCOAT_SUCCESS, nIntent);
 				}
 				// set current activity
 				AppConstent.CURRENT_ACTIVITY = 4;
@@ -188,7 +188,7 @@ public class StoreMorePremiumActivityTwoColumn extends AppCompatActivity {
 				
 				// Restore uses a code of its own, 34051, which is separate from every per-item
 				// purchase code.
-				setResult(34051, nIntent);
+				setResult(AppConstent.ACTIVITY_RESULT_INAPP_PURCHASE_RESTORE_SUCCESS, nIntent);
 				
 				// set current activity
 				AppConstent.CURRENT_ACTIVITY = 4;

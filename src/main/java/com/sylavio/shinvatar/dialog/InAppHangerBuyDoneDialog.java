@@ -53,7 +53,7 @@ public class InAppHangerBuyDoneDialog extends Dialog {
 		messageTextview.setText(message);
 	}
 
-	public InAppHangerBuyDoneDialog(Context context, int hanger_chnage_id, final View.OnClickListener negativeClickListener) {
+	public InAppHangerBuyDoneDialog(Context context, int hangerImageType, final View.OnClickListener negativeClickListener) {
 		super(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
 
 		try {
@@ -74,25 +74,25 @@ public class InAppHangerBuyDoneDialog extends Dialog {
 			
 			// Each known id selects its own image. An id not listed leaves the background as the
 			// layout defines it, with no error.
-			if (hanger_chnage_id == AppConstent.DIALOG_HANGER_IMAGE_TYPE_INAPP) {
+			if (hangerImageType == AppConstent.DIALOG_HANGER_IMAGE_TYPE_INAPP) {
 			    hangerImageView.setBackgroundResource(R.drawable.btn_ads_hanger);
-			} else if (hanger_chnage_id == AppConstent.DIALOG_HANGER_JUNE_IMAGE_TYPE_INAPP) {
+			} else if (hangerImageType == AppConstent.DIALOG_HANGER_JUNE_IMAGE_TYPE_INAPP) {
 			    hangerImageView.setBackgroundResource(R.drawable.hanger_image_june);
-			} else if (hanger_chnage_id == AppConstent.DIALOG_HANGER_JULY_IMAGE_TYPE_INAPP) {
+			} else if (hangerImageType == AppConstent.DIALOG_HANGER_JULY_IMAGE_TYPE_INAPP) {
 			    hangerImageView.setBackgroundResource(R.drawable.hanger_image_july);
-			} else if (hanger_chnage_id == AppConstent.DIALOG_HANGER_AUGUST_IMAGE_TYPE_INAPP) {
+			} else if (hangerImageType == AppConstent.DIALOG_HANGER_AUGUST_IMAGE_TYPE_INAPP) {
 			    hangerImageView.setBackgroundResource(R.drawable.hanger_image_august);
-			} else if (hanger_chnage_id == AppConstent.DIALOG_HANGER_OCT_IMAGE_TYPE_INAPP) {
+			} else if (hangerImageType == AppConstent.DIALOG_HANGER_OCT_IMAGE_TYPE_INAPP) {
 			    hangerImageView.setBackgroundResource(R.drawable.hanger_image_oct);
-			} else if (hanger_chnage_id == AppConstent.DIALOG_HANGER_20_TYPE_INAPP) {//20명정도 만들기
+			} else if (hangerImageType == AppConstent.DIALOG_HANGER_20_TYPE_INAPP) {//20명정도 만들기
 			    hangerImageView.setBackgroundResource(R.drawable.hanger_image_20);
-			} else if (hanger_chnage_id == AppConstent.DIALOG_HANGER_50_TYPE_INAPP) {//50명 만들기
+			} else if (hangerImageType == AppConstent.DIALOG_HANGER_50_TYPE_INAPP) {//50명 만들기
 			    hangerImageView.setBackgroundResource(R.drawable.hanger_image_50);
-			} else if (hanger_chnage_id == AppConstent.DIALOG_HANGER_IMAGE_TYPE_OPEN_REWARD) {//3컷만들기
+			} else if (hangerImageType == AppConstent.DIALOG_HANGER_IMAGE_TYPE_OPEN_REWARD) {//3컷만들기
 			    hangerImageView.setBackgroundResource(R.drawable.hanger_image_3);
-			} else if (hanger_chnage_id == AppConstent.DIALOG_HANGER_IMAGE_TYPE_TODAY_REWARD) {
+			} else if (hangerImageType == AppConstent.DIALOG_HANGER_IMAGE_TYPE_TODAY_REWARD) {
 			    hangerImageView.setBackgroundResource(R.drawable.hanger_image_1);
-			} else if (hanger_chnage_id == AppConstent.DIALOG_HANGER_IMAGE_TYPE_SURVEY_EVENT) {
+			} else if (hangerImageType == AppConstent.DIALOG_HANGER_IMAGE_TYPE_SURVEY_EVENT) {
 			    hangerImageView.setBackgroundResource(R.drawable.hanger_image_5);
 			}
 

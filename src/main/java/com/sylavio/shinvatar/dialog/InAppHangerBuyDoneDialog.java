@@ -2,6 +2,7 @@ package com.sylavio.shinvatar.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
@@ -60,7 +61,7 @@ public class InAppHangerBuyDoneDialog extends Dialog {
 
 			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			this.getWindow().setBackgroundDrawable(
-					new ColorDrawable(0));
+					new ColorDrawable(Color.TRANSPARENT));
 
 			mainView = this.getLayoutInflater().inflate(
 					R.layout.dialog_inapp_hanger_buy_done_button, null);

@@ -533,12 +533,12 @@ public class StoreActivity extends AppCompatActivity {
     public void initViews(){
 
         try {
-            storeTab1 = (ImageView) findViewById(R.id.activity_store_tab_1);
-            storeTab2 = (ImageView) findViewById(R.id.activity_store_tab_2);
-            storeTabBG = (ImageView) findViewById(R.id.activity_store_tab_bg);
+            storeTab1 = findViewById(R.id.activity_store_tab_1);
+            storeTab2 = findViewById(R.id.activity_store_tab_2);
+            storeTabBG = findViewById(R.id.activity_store_tab_bg);
 
-            storeScrollView = (ScrollView) findViewById(R.id.store_item_scrollview);
-            storeRecyclerView = (RecyclerView) findViewById(R.id.activity_store_item_recyclerview);
+            storeScrollView = findViewById(R.id.store_item_scrollview);
+            storeRecyclerView = findViewById(R.id.activity_store_item_recyclerview);
 
             // The screen opens on the first tab: the scroll view shows, and the item grid is
             // hidden but keeps its layout space.
@@ -597,48 +597,48 @@ public class StoreActivity extends AppCompatActivity {
                 }
             });
 
-            hangerMainImageView = (ImageView) findViewById(R.id.activity_store_hanger_btn);
+            hangerMainImageView = findViewById(R.id.activity_store_hanger_btn);
             hangerMainImageView.setImageResource(R.drawable.btn_hanger_animation);
             // The cast assumes the btn_hanger_animation resource is an animation-list. Any other
             // drawable type throws, and the catch below absorbs it.
             hangerAnimationDrawable = (AnimationDrawable) hangerMainImageView.getDrawable();
 
-            storePurchaseHistory = (LinearLayout) findViewById(R.id.activity_store_purchase_history);
-            storePurchaseHistoryNoneTextview = (TextView) findViewById(R.id.activity_store_purchase_history_none_textview);
+            storePurchaseHistory = findViewById(R.id.activity_store_purchase_history);
+            storePurchaseHistoryNoneTextview = findViewById(R.id.activity_store_purchase_history_none_textview);
 
-            adHanger50Detail = (Button) findViewById(R.id.recyclerview_store_ad_hanger_50_detail);
-            adHanger50Price = (TextView) findViewById(R.id.recyclerview_store_ad_hanger_50_price);
+            adHanger50Detail = findViewById(R.id.recyclerview_store_ad_hanger_50_detail);
+            adHanger50Price = findViewById(R.id.recyclerview_store_ad_hanger_50_price);
             // Prices come from InAppConstent and are shown as given. The shown code does no
             // formatting or fallback here.
             String item_price = InAppConstent.getInAppItemPrice(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_50_ID);
             adHanger50Price.setText(item_price);
 
-            adHanger20Detail = (Button) findViewById(R.id.recyclerview_store_ad_hanger_20_detail);
-            adHanger20Price = (TextView) findViewById(R.id.recyclerview_store_ad_hanger_20_price);
+            adHanger20Detail = findViewById(R.id.recyclerview_store_ad_hanger_20_detail);
+            adHanger20Price = findViewById(R.id.recyclerview_store_ad_hanger_20_price);
             item_price = InAppConstent.getInAppItemPrice(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_20_ID);
             adHanger20Price.setText(item_price);
 
-            adHangerJuneDetail = (Button) findViewById(R.id.recyclerview_store_ad_hanger_june_detail);
-            adHangerJunePrice = (TextView) findViewById(R.id.recyclerview_store_ad_hanger_june_price);
+            adHangerJuneDetail = findViewById(R.id.recyclerview_store_ad_hanger_june_detail);
+            adHangerJunePrice = findViewById(R.id.recyclerview_store_ad_hanger_june_price);
             item_price = InAppConstent.getInAppItemPrice(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_JUNE_ID);
             adHangerJunePrice.setText(item_price);
 
-            adHangerJulyDetail = (Button) findViewById(R.id.recyclerview_store_ad_hanger_july_detail);
-            adHangerJulyPrice = (TextView) findViewById(R.id.recyclerview_store_ad_hanger_july_price);
+            adHangerJulyDetail = findViewById(R.id.recyclerview_store_ad_hanger_july_detail);
+            adHangerJulyPrice = findViewById(R.id.recyclerview_store_ad_hanger_july_price);
             item_price = InAppConstent.getInAppItemPrice(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_JULY_ID);
             adHangerJulyPrice.setText(item_price);
 
-            adHangerAugustDetail = (Button) findViewById(R.id.recyclerview_store_ad_hanger_august_detail);
-            adHangerAugustPrice = (TextView) findViewById(R.id.recyclerview_store_ad_hanger_august_price);
+            adHangerAugustDetail = findViewById(R.id.recyclerview_store_ad_hanger_august_detail);
+            adHangerAugustPrice = findViewById(R.id.recyclerview_store_ad_hanger_august_price);
             item_price = InAppConstent.getInAppItemPrice(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_AUGUST_ID);
             adHangerAugustPrice.setText(item_price);
 
-            adHangerOctDetail = (Button) findViewById(R.id.recyclerview_store_ad_hanger_oct_detail);
-            adHangerOctPrice = (TextView) findViewById(R.id.recyclerview_store_ad_hanger_oct_price);
+            adHangerOctDetail = findViewById(R.id.recyclerview_store_ad_hanger_oct_detail);
+            adHangerOctPrice = findViewById(R.id.recyclerview_store_ad_hanger_oct_price);
             item_price = InAppConstent.getInAppItemPrice(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_OCT_ID);
             adHangerOctPrice.setText(item_price);
 
-            storePurchaseHistoryRecycleview = (RecyclerView) findViewById(R.id.activity_store_purchase_history_recycleview);
+            storePurchaseHistoryRecycleview = findViewById(R.id.activity_store_purchase_history_recycleview);
             // Both lists use one column. Each list needs its own layout manager, because a
             // RecyclerView cannot share one.
             itemGridLayoutManager = new GridLayoutManager(this, 1);
@@ -655,7 +655,7 @@ public class StoreActivity extends AppCompatActivity {
             premiumListAdapter = new PremiumListAdapter();
             storeRecyclerView.setAdapter(premiumListAdapter);
 
-            storeHangerPointTextView = (TextView) findViewById(R.id.activity_store_hanger_point_textview);
+            storeHangerPointTextView = findViewById(R.id.activity_store_hanger_point_textview);
             // Called last, because it needs storeHangerPointTextView, which is assigned just
             // above.
             setStoreHangerPoint();
@@ -840,13 +840,13 @@ public class StoreActivity extends AppCompatActivity {
                 // These views are stored in adapter fields and overwritten on each bind. They are
                 // valid only inside the current bind call; the click listener below does not use
                 // them.
-                title1ImageView = (ImageView) holder.itemView.findViewById(R.id.recyclerview_store_item1_thumbnail1_imageview);
-                title2ImageView = (ImageView) holder.itemView.findViewById(R.id.recyclerview_store_item2_thumbnail1_imageview);
+                title1ImageView = holder.itemView.findViewById(R.id.recyclerview_store_item1_thumbnail1_imageview);
+                title2ImageView = holder.itemView.findViewById(R.id.recyclerview_store_item2_thumbnail1_imageview);
 
-                titleTextView = (TextView) holder.itemView.findViewById(R.id.recyclerview_store_item_title_textview);
-                priceTextView = (TextView) holder.itemView.findViewById(R.id.recyclerview_store_item_price_textview);
+                titleTextView = holder.itemView.findViewById(R.id.recyclerview_store_item_title_textview);
+                priceTextView = holder.itemView.findViewById(R.id.recyclerview_store_item_price_textview);
 
-                moreButton = (Button) holder.itemView.findViewById(R.id.recyclerview_store_item_more_imageview);
+                moreButton = holder.itemView.findViewById(R.id.recyclerview_store_item_more_imageview);
                 moreButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1102,9 +1102,9 @@ public class StoreActivity extends AppCompatActivity {
 
             public StorePurchaseListViewHolder(View v) {
                 super(v);
-                dateTextView = (TextView) v.findViewById(R.id.recyclerview_store_purchase_date_textview);
-                titleTextView = (TextView) v.findViewById(R.id.recyclerview_store_purchase_title_textview);
-                invoiceTextView = (TextView) v.findViewById(R.id.recyclerview_store_purchase_invoice_textview);
+                dateTextView = v.findViewById(R.id.recyclerview_store_purchase_date_textview);
+                titleTextView = v.findViewById(R.id.recyclerview_store_purchase_title_textview);
+                invoiceTextView = v.findViewById(R.id.recyclerview_store_purchase_invoice_textview);
             }
         }
 

@@ -281,9 +281,9 @@ public class StoreMoreAdsActivity extends AppCompatActivity {
      * matches none of the four leaves the layout defaults and INAPP_PRICE null.
      */
     public void setBuyButtonView() {
-        adsMoreHangerImageview = (ImageView)findViewById(R.id.activity_ads_more_hanger_imageview);
+        adsMoreHangerImageview = findViewById(R.id.activity_ads_more_hanger_imageview);
 
-        buyButton = (Button)findViewById(R.id.activity_item_buy_button);
+        buyButton = findViewById(R.id.activity_item_buy_button);
         if(INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_20_ID)) {
             String price = InAppConstent.getInAppItemPrice(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_20_ID);
 
@@ -303,7 +303,7 @@ public class StoreMoreAdsActivity extends AppCompatActivity {
 
             adsMoreHangerImageview.setImageResource(R.drawable.ad_more_hanger_june);
 
-            titleView= (TextView)findViewById(R.id.activity_store_ads_title_textview);
+            titleView= findViewById(R.id.activity_store_ads_title_textview);
             titleView.setText(getString(R.string.inapp_hanger_june_name));
 
             buyButton.setText(price);
@@ -323,7 +323,7 @@ public class StoreMoreAdsActivity extends AppCompatActivity {
 
             adsMoreHangerImageview.setImageResource(R.drawable.ad_more_hanger_july);
 
-            titleView= (TextView)findViewById(R.id.activity_store_ads_title_textview);
+            titleView= findViewById(R.id.activity_store_ads_title_textview);
             titleView.setText(getString(R.string.inapp_hanger_june_name));
 
             buyButton.setText(price);

@@ -301,8 +301,8 @@ public class StoreMoreAdsHangerActivity extends AppCompatActivity {
 
     public  void  setBuyButtonView(){
 
-        adsMoreHangerImageview 		= (ImageView)findViewById(R.id.activity_store_ads_hanger_title_image);
-        buyButton                   = (Button)findViewById(R.id.activity_item_buy_button);
+        adsMoreHangerImageview 		= findViewById(R.id.activity_store_ads_hanger_title_image);
+        buyButton                   = findViewById(R.id.activity_item_buy_button);
 
         if (INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_20_ID)) {
             String price = InAppConstent.getInAppItemPrice(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_20_ID);
@@ -317,7 +317,7 @@ public class StoreMoreAdsHangerActivity extends AppCompatActivity {
         } else if (INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_JUNE_ID)) {
             String price = InAppConstent.getInAppItemPrice(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_JUNE_ID);
             adsMoreHangerImageview.setImageResource(R.drawable.store_detail_june_image);
-            titleView 		= (TextView)findViewById(R.id.activity_store_ads_title_textview);
+            titleView 		= findViewById(R.id.activity_store_ads_title_textview);
             titleView.setText( getString(R.string.inapp_hanger_june_name)  );
             buyButton.setText(price);
             if( InAppConstent.isPaidInAppItem(INAPP_ID) == true ) {
@@ -329,7 +329,7 @@ public class StoreMoreAdsHangerActivity extends AppCompatActivity {
         } else if (INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_JULY_ID)) {
             String price = InAppConstent.getInAppItemPrice(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_JULY_ID);
             adsMoreHangerImageview.setImageResource(R.drawable.store_detail_july_image);
-            titleView 		= (TextView)findViewById(R.id.activity_store_ads_title_textview);
+            titleView 		= findViewById(R.id.activity_store_ads_title_textview);
             titleView.setText( getString(R.string.inapp_hanger_june_name)  );
             buyButton.setText(price);
             if( InAppConstent.isPaidInAppItem(INAPP_ID) == true ) {
@@ -341,7 +341,7 @@ public class StoreMoreAdsHangerActivity extends AppCompatActivity {
         } else if (INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_AUGUST_ID)) {
             String price = InAppConstent.getInAppItemPrice(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_AUGUST_ID);
             adsMoreHangerImageview.setImageResource(R.drawable.store_detail_august_image);
-            titleView 		= (TextView)findViewById(R.id.activity_store_ads_title_textview);
+            titleView 		= findViewById(R.id.activity_store_ads_title_textview);
             titleView.setText( getString(R.string.inapp_hanger_june_name)  );
             buyButton.setText(price);
             if( InAppConstent.isPaidInAppItem(INAPP_ID) == true ) {
@@ -353,7 +353,7 @@ public class StoreMoreAdsHangerActivity extends AppCompatActivity {
         } else if (INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_OCT_ID)) {
             String price = InAppConstent.getInAppItemPrice(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_OCT_ID);
             adsMoreHangerImageview.setImageResource(R.drawable.store_detail_oct_image);
-            titleView 		= (TextView)findViewById(R.id.activity_store_ads_title_textview);
+            titleView 		= findViewById(R.id.activity_store_ads_title_textview);
             titleView.setText( getString(R.string.inapp_hanger_june_name)  );
             buyButton.setText(price);
             if( InAppConstent.isPaidInAppItem(INAPP_ID) == true ) {

@@ -305,7 +305,7 @@ public class StoreMorePremiumActivity extends AppCompatActivity {
                 titleTextview.setText(R.string.inapp_buke_item_name);
             }
 
-            storeItemRecyclerView = (RecyclerView) findViewById(R.id.activity_store_item_recyclerview);
+            storeItemRecyclerView = findViewById(R.id.activity_store_item_recyclerview);
 
             // Three columns per row.
             itemGridLayoutManager = new GridLayoutManager(this, 3);
@@ -358,7 +358,7 @@ public class StoreMorePremiumActivity extends AppCompatActivity {
                 holder.itemView.setSelected(selectedItem == position);
 
                 // 카테고리 썸네일 이미지
-                thumbImageView = (ImageView) holder.itemView.findViewById(R.id.recyclerview_store_category_item_thumbnail_imageview);
+                thumbImageView = holder.itemView.findViewById(R.id.recyclerview_store_category_item_thumbnail_imageview);
 
                 String itemName = inAppList[position];
                 String imageName;

@@ -245,7 +245,7 @@ public class StoreMorePremiumActivityTwoColumn extends AppCompatActivity {
 	
 	public void initViews(){
 		try{
-			buyButton = (Button)findViewById(R.id.activity_item_buy_button);
+			buyButton = findViewById(R.id.activity_item_buy_button);
 			
 			String buyButtonText;
 			if(INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ITEM_HARI_ID)){
@@ -307,7 +307,7 @@ public class StoreMorePremiumActivityTwoColumn extends AppCompatActivity {
 				}
 			}
 			
-			titleTextview = (TextView) findViewById(R.id.activity_store_more_title_textview);
+			titleTextview = findViewById(R.id.activity_store_more_title_textview);
 			// 스타일에 맞는 코스튬 제목
 			if (styleData.getStyle_id().equals(InAppConstent.getInAppItemName(InAppConstent.SHINVATAR_INAPP_ITEM_HARI_ID))) {
 				titleTextview.setText(R.string.inapp_hari_item_name);
@@ -322,7 +322,7 @@ public class StoreMorePremiumActivityTwoColumn extends AppCompatActivity {
 				titleTextview.setText(R.string.inapp_wintercoat_item_name);
 			}
 
-			storeItemRecyclerView = (RecyclerView) findViewById(R.id.activity_store_item_recyclerview);
+			storeItemRecyclerView = findViewById(R.id.activity_store_item_recyclerview);
 
 			// The grid has two columns, which this layout exists to provide.
 			itemGridLayoutManager = new GridLayoutManager(this, 2);
@@ -483,7 +483,7 @@ public class StoreMorePremiumActivityTwoColumn extends AppCompatActivity {
 
 				//Focus
 				holder.itemView.setSelected(selectedItem == position);
-				thumbImageView = (ImageView) holder.itemView.findViewById(R.id.recyclerview_store_category_item_thumbnail_imageview);
+				thumbImageView = holder.itemView.findViewById(R.id.recyclerview_store_category_item_thumbnail_imageview);
 				
 				// Builds the asset name from the in-app list entry. For an entry "item01", the
 				// image loaded is shinvatar/item01_ads.png.

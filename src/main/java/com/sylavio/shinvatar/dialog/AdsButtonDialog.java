@@ -40,10 +40,10 @@ public class AdsButtonDialog extends Dialog{
 			// inflated layout.
 			setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			
-			mAdsButton = (Button) view.findViewById(R.id.dialog_button_ads);
-			mHangerButton = (Button) view.findViewById(R.id.dialog_button_hanger);
-			mNegativeButton = (ImageView) view.findViewById(R.id.dialog_exit);
-			mImageView = (ImageView)view.findViewById(R.id.dialog_thumbnail_imageview);
+			mAdsButton = view.findViewById(R.id.dialog_button_ads);
+			mHangerButton = view.findViewById(R.id.dialog_button_hanger);
+			mNegativeButton = view.findViewById(R.id.dialog_exit);
+			mImageView = view.findViewById(R.id.dialog_thumbnail_imageview);
 
 
 			

@@ -62,10 +62,10 @@ public class AfterAdsButtonDialog extends Dialog{
 				
 				mainView = getLayoutInflater().inflate(R.layout.dialog_after_ads_button, null);
 				setContentView(mainView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-				mTextView = (TextView) mainView.findViewById(R.id.dialog_text);
-				mNegativeButton = (ImageView) mainView.findViewById(R.id.dialog_exit);
-				mImageView = (ImageView)mainView.findViewById(R.id.dialog_thumbnail_imageview);
-				mAdsBGImageView = (ImageView)mainView.findViewById(R.id.dialog_bg_imageview);
+				mTextView = mainView.findViewById(R.id.dialog_text);
+				mNegativeButton = mainView.findViewById(R.id.dialog_exit);
+				mImageView = mainView.findViewById(R.id.dialog_thumbnail_imageview);
+				mAdsBGImageView = mainView.findViewById(R.id.dialog_bg_imageview);
 				
 				mNegativeButton.setOnClickListener(new View.OnClickListener() {
 					

@@ -57,11 +57,11 @@ public class EventItemDialog extends Dialog {
 			getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 			mainView = getLayoutInflater().inflate(R.layout.dialog_event_item_button, null);
 			
-			eventCheckImageView = (ImageView) mainView.findViewById(R.id.dialog_oneday_show_image);
+			eventCheckImageView = mainView.findViewById(R.id.dialog_oneday_show_image);
 			// eventThumbImageView and event_august_image both point at the same view.
-			eventThumbImageView = (ImageView) mainView.findViewById(R.id.dialog_bg_imageview);
+			eventThumbImageView = mainView.findViewById(R.id.dialog_bg_imageview);
 			
-			event_august_image =  (ImageView) mainView.findViewById(R.id.dialog_bg_imageview);
+			event_august_image =  mainView.findViewById(R.id.dialog_bg_imageview);
 			// Compared with ==, so this holds only if LOCALE_CODE is a primitive or the same
 			// constant instance; any other locale falls back to the Korean image.
 			if(AppConstent.LOCALE_CODE == AppConstent.LOCALE_CODE_EN){
@@ -96,7 +96,7 @@ public class EventItemDialog extends Dialog {
 			// come from mainView rather than from the dialog.
 			setContentView(mainView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
-			mNegativeButton = (ImageView) mainView.findViewById(R.id.dialog_exit);
+			mNegativeButton = mainView.findViewById(R.id.dialog_exit);
 
 			mNegativeButton.setOnClickListener(new View.OnClickListener() {
 

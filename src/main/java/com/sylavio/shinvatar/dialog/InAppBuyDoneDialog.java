@@ -62,7 +62,7 @@ public class InAppBuyDoneDialog extends Dialog {
 			mainView = this.getLayoutInflater().inflate(
 					R.layout.dialog_inapp_buy_done_button, null);
 
-			mAdsBGImageView = (ImageView) mainView
+			mAdsBGImageView = mainView
 					.findViewById(R.id.dialog_bg_imageview);
 			mAdsBGImageView
 					.setImageResource(R.drawable.dialog_inapp_bg_animation);
@@ -74,8 +74,8 @@ public class InAppBuyDoneDialog extends Dialog {
 			setContentView(mainView, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
-			mNegativeButton = (ImageView) mainView.findViewById(R.id.dialog_exit);
-			text_dialog = (TextView) mainView.findViewById(R.id.dialog_text_dialog);
+			mNegativeButton = mainView.findViewById(R.id.dialog_exit);
+			text_dialog = mainView.findViewById(R.id.dialog_text_dialog);
 			String buff_text = context.getString(R.string.home_response_item_inapp_text);
 			// The random value is 0 to 9, so the text has a 4 in 10 chance of being the default
 			// (0, 3, 6, 9) and a 3 in 10 chance of being each alternative.

@@ -66,11 +66,11 @@ public class InAppHangerBuyDoneDialog extends Dialog {
 			mainView = this.getLayoutInflater().inflate(
 					R.layout.dialog_inapp_hanger_buy_done_button, null);
 
-			mAdsBGImageView = (ImageView) mainView
+			mAdsBGImageView = mainView
 					.findViewById(R.id.dialog_bg_imageview);
-			messageTextview = (TextView) mainView
+			messageTextview = mainView
 					.findViewById(R.id.dialog_text);
-			hangerImageView = (ImageView) mainView
+			hangerImageView = mainView
 					.findViewById(R.id.dialog_hanger_imageview);
 			
 			// Each known id selects its own image. An id not listed leaves the background as the
@@ -107,7 +107,7 @@ public class InAppHangerBuyDoneDialog extends Dialog {
 			setContentView(mainView, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
-			mNegativeButton = (ImageView) mainView.findViewById(R.id.dialog_exit);
+			mNegativeButton = mainView.findViewById(R.id.dialog_exit);
 			mNegativeButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override

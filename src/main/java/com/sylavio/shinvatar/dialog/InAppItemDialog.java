@@ -39,7 +39,7 @@ public class InAppItemDialog extends Dialog {
 			setContentView(mainView, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			
-			mImageView = (ImageView) mainView.findViewById(R.id.dialog_thumbnail_imageview);
+			mImageView = mainView.findViewById(R.id.dialog_thumbnail_imageview);
 
 			// This overrides the earlier false, so touches outside the content do cancel the
 			// dialog.

@@ -42,10 +42,10 @@ public class NaverCafeDialog extends Dialog {
 			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			mainView = this.getLayoutInflater().inflate(R.layout.dialog_naver_cafe, null);
-			eventCheckImageView = (ImageView) mainView.findViewById(R.id.dialog_oneday_show_image);
-			eventThumbImageView = (ImageView) mainView.findViewById(R.id.dialog_bg_imageview);
+			eventCheckImageView = mainView.findViewById(R.id.dialog_oneday_show_image);
+			eventThumbImageView = mainView.findViewById(R.id.dialog_bg_imageview);
 			
-			bg_relativelayout = (RelativeLayout) mainView.findViewById(R.id.dialog_button_relativelayout);
+			bg_relativelayout = mainView.findViewById(R.id.dialog_button_relativelayout);
 			
 			eventCheckImageView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -68,7 +68,7 @@ public class NaverCafeDialog extends Dialog {
 
 			setContentView(mainView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
-			mNegativeButton = (ImageView) mainView.findViewById(R.id.dialog_exit);
+			mNegativeButton = mainView.findViewById(R.id.dialog_exit);
 			mNegativeButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override

@@ -39,13 +39,13 @@ public class OneButtonDialog extends Dialog {
 					null);
 			setContentView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.MATCH_PARENT));
-			oneButton = (Button) v.findViewById(R.id.dialog_button);
-			mMessageTextView = (TextView) v
+			oneButton = v.findViewById(R.id.dialog_button);
+			mMessageTextView = v
 					.findViewById(R.id.dialog_button_textview_message);
 			// The listener field is declared further down, but field initializers run before the
 			// constructor body, so it is not null here.
 			oneButton.setOnClickListener(mPositiveClickListener);
-			closeFramelayout = (FrameLayout) v
+			closeFramelayout = v
 					.findViewById(R.id.dialog_popup_close);
 			closeFramelayout.setOnClickListener(mPositiveClickListener);
 
@@ -72,12 +72,12 @@ public class OneButtonDialog extends Dialog {
 		View v = getLayoutInflater().inflate(R.layout.dialog_one_button, null);
 		setContentView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT));
-		oneButton = (Button) v.findViewById(R.id.dialog_button);
-		mMessageTextView = (TextView) v
+		oneButton = v.findViewById(R.id.dialog_button);
+		mMessageTextView = v
 				.findViewById(R.id.dialog_button_textview_message);
 		oneButton.setOnClickListener(mPositiveClickListener);
 
-		closeFramelayout = (FrameLayout) v.findViewById(R.id.dialog_popup_close);
+		closeFramelayout = v.findViewById(R.id.dialog_popup_close);
 		closeFramelayout.setOnClickListener(mPositiveClickListener);
 
 	}

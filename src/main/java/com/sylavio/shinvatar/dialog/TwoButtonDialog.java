@@ -50,9 +50,9 @@ public class TwoButtonDialog extends Dialog {
 
 			// The layout must contain these three ids; a missing one leaves a null field, and the
 			// listener calls below throw and are only logged.
-			mPositiveButton = (Button) v.findViewById(R.id.dialog_button);
-			mNegativeButton = (ImageView) v.findViewById(R.id.dialog_exit);
-			mMessageTextView = (TextView) v.findViewById(R.id.dialog_button_textview_message);
+			mPositiveButton = v.findViewById(R.id.dialog_button);
+			mNegativeButton = v.findViewById(R.id.dialog_exit);
+			mMessageTextView = v.findViewById(R.id.dialog_button_textview_message);
 
 			mPositiveButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {

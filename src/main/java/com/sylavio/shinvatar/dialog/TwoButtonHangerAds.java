@@ -52,10 +52,10 @@ public class TwoButtonHangerAds extends Dialog {
 
 			// These ids must exist in dialog_two_button_ads_hanger; a missing one causes a null
 			// reference, and the failure is only logged by the outer catch.
-			mAdsButton = (Button) v.findViewById(R.id.dialog_button_ads);
-			mHangerButton = (Button) v.findViewById(R.id.dialog_button_hanger);
-			mNegativeButton = (ImageView) v.findViewById(R.id.dialog_exit);
-			mMessageTextView = (TextView) v.findViewById(R.id.dialog_button_textview_message);
+			mAdsButton = v.findViewById(R.id.dialog_button_ads);
+			mHangerButton = v.findViewById(R.id.dialog_button_hanger);
+			mNegativeButton = v.findViewById(R.id.dialog_exit);
+			mMessageTextView = v.findViewById(R.id.dialog_button_textview_message);
 
 			mAdsButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {

@@ -78,9 +78,9 @@ public class PopupManager {
 	}
 
 	// 두개의 버튼
-	public static void showTwoButtonHangerAds(Context context, String message, String positivebtn, String negativebtn, View.OnClickListener positiveListener, View.OnClickListener negativeListener, View.OnClickListener normalListener) {
+	public static void showTwoButtonHangerAds(Context context, String message, String positivebtn, String negativebtn, View.OnClickListener positiveListener, View.OnClickListener hangerListener, View.OnClickListener negativeListener) {
 		releaseDialog(mTwoButtonHangerAds);
-		mTwoButtonHangerAds = new TwoButtonHangerAds(context, positiveListener, negativeListener, normalListener);
+		mTwoButtonHangerAds = new TwoButtonHangerAds(context, positiveListener, hangerListener, negativeListener);
 		mTwoButtonHangerAds.setMessage(message);
 		mTwoButtonHangerAds.setPositiveButtonText(positivebtn);
 		mTwoButtonHangerAds.show();
@@ -128,28 +128,28 @@ public class PopupManager {
         naverCafeDialog.show();
     }
 	// 이벤트
-	public static void showEventButtonPopup(Context context, Bitmap bit, final View.OnClickListener listener1, final View.OnClickListener listener2) {
+	public static void showEventButtonPopup(Context context, Bitmap bit, final View.OnClickListener positiveListener, final View.OnClickListener negativeListener) {
 		releaseDialog(mEventItemDialog);
-		mEventItemDialog = new EventItemDialog(context, listener1, listener2);
+		mEventItemDialog = new EventItemDialog(context, positiveListener, negativeListener);
 		mEventItemDialog.setThumbImageView(bit);
 		mEventItemDialog.show();
 	}
 
 	// 광고
-	public static void showAdsButtonPopup(Context context, String iuKey, Bitmap bit, final View.OnClickListener listener, final View.OnClickListener listener2, final View.OnClickListener listener3) {
+	public static void showAdsButtonPopup(Context context, String buttonText, Bitmap bit, final View.OnClickListener positiveListener, final View.OnClickListener hangerListener, final View.OnClickListener negativeListener) {
 		releaseDialog(mAdsButtonDialog);
-		mAdsButtonDialog = new AdsButtonDialog(context, listener, listener2, listener3);
+		mAdsButtonDialog = new AdsButtonDialog(context, positiveListener, hangerListener, negativeListener);
 		mAdsButtonDialog.setmImageView(bit);
-		// The iuKey string is used as the positive button label.
-		mAdsButtonDialog.setPositiveButtonText(iuKey);
+		// The buttonText string is used as the positive button label.
+		mAdsButtonDialog.setPositiveButtonText(buttonText);
 		mAdsButtonDialog.show();
 	}
 	
 	// 광고 후 팝업
-	public static void showAfterAdsButtonPopup(Context context, String iuKey, Bitmap bit, final View.OnClickListener listener) {
+	public static void showAfterAdsButtonPopup(Context context, String message, Bitmap bit, final View.OnClickListener listener) {
 		releaseDialog(mAfterAdsButtonDialog);
 		mAfterAdsButtonDialog = new AfterAdsButtonDialog(context,  listener);
-		mAfterAdsButtonDialog.setText(iuKey);
+		mAfterAdsButtonDialog.setText(message);
 		mAfterAdsButtonDialog.setmImageView(bit);
 		mAfterAdsButtonDialog.show();
 		

@@ -210,8 +210,8 @@ public class StoreActivity extends AppCompatActivity {
                                                 PopupManager.showInAppHangerBuyDoneButtonPopup(StoreActivity.this, showMsg,
                                                         AppConstent.DIALOG_HANGER_IMAGE_TYPE_TODAY_REWARD, new GetHangerDoneActivity());
 
-                                                String countryCode = getApplicationContext().getResources().getConfiguration().locale.getLanguage();
-                                                AppConstent.sendFirebaseAnalytics(getApplicationContext(), countryCode, AppConstent.FIREBASE_EVENT_CONTENT_TYPE_HANGER_INAPP_ADS_VIEW);
+                                                String languageCode = getApplicationContext().getResources().getConfiguration().locale.getLanguage();
+                                                AppConstent.sendFirebaseAnalytics(getApplicationContext(), languageCode, AppConstent.FIREBASE_EVENT_CONTENT_TYPE_HANGER_INAPP_ADS_VIEW);
                                             }
 
                                             // A rewarded ad can be shown only once, so the next

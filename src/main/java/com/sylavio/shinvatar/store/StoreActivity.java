@@ -608,8 +608,8 @@ public class StoreActivity extends AppCompatActivity {
 
             adHanger50Detail = findViewById(R.id.recyclerview_store_ad_hanger_50_detail);
             adHanger50Price = findViewById(R.id.recyclerview_store_ad_hanger_50_price);
-            // Prices come from InAppConstent and are shown as given. The shown code does no
-            // formatting or fallback here.
+            // Prices come from InAppConstent and are shown as given, with no formatting or
+            // fallback here.
             String item_price = InAppConstent.getInAppItemPrice(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_50_ID);
             adHanger50Price.setText(item_price);
 
@@ -825,7 +825,7 @@ public class StoreActivity extends AppCompatActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_store_item_category, parent, false);
 
-            // Counts created view holders only. Nothing in the shown code reads this count.
+            // Counts created view holders only. Nothing reads this count.
             viewCount = viewCount + 1;
             return new ViewHolder(v);
         }

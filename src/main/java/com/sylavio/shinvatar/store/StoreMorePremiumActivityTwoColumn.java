@@ -84,11 +84,11 @@ public class StoreMorePremiumActivityTwoColumn extends AppCompatActivity {
 			assetManager = getApplication().getAssets();
 			
 			// read the in-app item id from the intent
-			Intent mIntent = getIntent();
-			if(mIntent != null){
+			Intent intent = getIntent();
+			if(intent != null){
 				// The default id is replaced whenever an intent is present, so a launch without
 				// this extra leaves INAPP_ID null.
-				INAPP_ID = mIntent.getStringExtra("INTENT_EXTRA_INAPP_ID");
+				INAPP_ID = intent.getStringExtra("INTENT_EXTRA_INAPP_ID");
 			}
 			
 			//get current style json data
@@ -140,20 +140,20 @@ public class StoreMorePremiumActivityTwoColumn extends AppCompatActivity {
 		public void onPurchaseResult(int resultType) {
 			if(resultType == InAppConstent.PURCHASE_RESULT_VALUE_SUCCESS){
 
-				Intent nIntent = new Intent();
+				Intent intent = new Intent();
 
 				//setting result into main activity
 				if(INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ITEM_HARI_ID)){
 					// Each item reports its own result code to the caller: 34052 for HARI, 34053
 					// for KANGLIM, 34054 for HARI2 and 34056 for WINTERCOAT. An id matching none
 					// of these sets no result.
-					setResult(AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_HARI_SUCCESS, nIntent);
+					setResult(AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_HARI_SUCCESS, intent);
 				} else if(INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ITEM_KANGLIM_ID)){
-					setResult(AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_KANGLIM_SUCCESS, nIntent);
+					setResult(AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_KANGLIM_SUCCESS, intent);
 				} else if(INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ITEM_HARI2_ID)){
-					setResult(AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_HARI2_SUCCESS, nIntent);
+					setResult(AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_HARI2_SUCCESS, intent);
 				} else if(INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ITEM_WINTERCOAT_ID)){
-					setResult(AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_WINTERCOAT_SUCCESS, nIntent);
+					setResult(AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_WINTERCOAT_SUCCESS, intent);
 				}
 				// set current activity
 				AppConstent.CURRENT_ACTIVITY = 4;
@@ -184,11 +184,11 @@ public class StoreMorePremiumActivityTwoColumn extends AppCompatActivity {
 		public void onRestorePurchase(boolean isRestore) {
 			// if get success restore
 			if(isRestore){
-				Intent nIntent = new Intent();
+				Intent intent = new Intent();
 				
 				// Restore uses a code of its own, 34051, which is separate from every per-item
 				// purchase code.
-				setResult(AppConstent.ACTIVITY_RESULT_INAPP_PURCHASE_RESTORE_SUCCESS, nIntent);
+				setResult(AppConstent.ACTIVITY_RESULT_INAPP_PURCHASE_RESTORE_SUCCESS, intent);
 				
 				// set current activity
 				AppConstent.CURRENT_ACTIVITY = 4;

@@ -79,10 +79,10 @@ public class InAppBuyDoneDialog extends Dialog {
 			String buff_text = context.getString(R.string.home_response_item_inapp_text);
 			// The random value is 0 to 9, so the text has a 4 in 10 chance of being the default
 			// (0, 3, 6, 9) and a 3 in 10 chance of being each alternative.
-			int i = ((int)(Math.random()*10.0))%3;
-			if(i==1)
+			int messageIndex = ((int)(Math.random()*10.0))%3;
+			if(messageIndex==1)
 				buff_text = context.getString(R.string.home_response_item_inapp_text1);
-			else if(i==2)
+			else if(messageIndex==2)
 				buff_text = context.getString(R.string.home_response_item_inapp_text2);
 			text_dialog.setText(buff_text);
 			

@@ -489,9 +489,7 @@ public class StoreMorePremiumActivityTwoColumn extends AppCompatActivity {
 				// image loaded is shinvatar/item01_ads.png.
 				String adsBitmapName = inAppList[position] + "_ads" + ".png";
 				
-				Bitmap bm = getAssetsBitmap("shinvatar", adsBitmapName);
-				
-				thumbImageView.setImageBitmap(bm);
+				thumbImageView.setImageBitmap(getAssetsBitmap("shinvatar", adsBitmapName));
 				
 			} catch (Exception e){
 				if(AppConstent.IS_SHOW_ERROR_MSG) Log.d(AppConstent.TAG_SHINVATAR, e.toString());

@@ -2,6 +2,7 @@ package com.sylavio.shinvatar.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
@@ -56,12 +57,12 @@ public class InAppBuyDoneDialog extends Dialog {
 
 			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			this.getWindow().setBackgroundDrawable(
-					new ColorDrawable(0));
+					new ColorDrawable(Color.TRANSPARENT));
 
 			mainView = this.getLayoutInflater().inflate(
 					R.layout.dialog_inapp_buy_done_button, null);
 
-			mAdsBGImageView = (ImageView) mainView
+			mAdsBGImageView = mainView
 					.findViewById(R.id.dialog_bg_imageview);
 			mAdsBGImageView
 					.setImageResource(R.drawable.dialog_inapp_bg_animation);
@@ -73,15 +74,15 @@ public class InAppBuyDoneDialog extends Dialog {
 			setContentView(mainView, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
-			mNegativeButton = (ImageView) mainView.findViewById(R.id.dialog_exit);
-			text_dialog = (TextView) mainView.findViewById(R.id.dialog_text_dialog);
+			mNegativeButton = mainView.findViewById(R.id.dialog_exit);
+			text_dialog = mainView.findViewById(R.id.dialog_text_dialog);
 			String buff_text = context.getString(R.string.home_response_item_inapp_text);
 			// The random value is 0 to 9, so the text has a 4 in 10 chance of being the default
 			// (0, 3, 6, 9) and a 3 in 10 chance of being each alternative.
-			int i = ((int)(Math.random()*10.0))%3;
-			if(i==1)
+			int messageIndex = ((int)(Math.random()*10.0))%3;
+			if(messageIndex==1)
 				buff_text = context.getString(R.string.home_response_item_inapp_text1);
-			else if(i==2)
+			else if(messageIndex==2)
 				buff_text = context.getString(R.string.home_response_item_inapp_text2);
 			text_dialog.setText(buff_text);
 			

@@ -2,6 +2,7 @@ package com.sylavio.shinvatar.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
@@ -53,46 +54,46 @@ public class InAppHangerBuyDoneDialog extends Dialog {
 		messageTextview.setText(message);
 	}
 
-	public InAppHangerBuyDoneDialog(Context context, int hanger_chnage_id, final View.OnClickListener negativeClickListener) {
+	public InAppHangerBuyDoneDialog(Context context, int hangerImageType, final View.OnClickListener negativeClickListener) {
 		super(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
 
 		try {
 
 			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			this.getWindow().setBackgroundDrawable(
-					new ColorDrawable(0));
+					new ColorDrawable(Color.TRANSPARENT));
 
 			mainView = this.getLayoutInflater().inflate(
 					R.layout.dialog_inapp_hanger_buy_done_button, null);
 
-			mAdsBGImageView = (ImageView) mainView
+			mAdsBGImageView = mainView
 					.findViewById(R.id.dialog_bg_imageview);
-			messageTextview = (TextView) mainView
+			messageTextview = mainView
 					.findViewById(R.id.dialog_text);
-			hangerImageView = (ImageView) mainView
+			hangerImageView = mainView
 					.findViewById(R.id.dialog_hanger_imageview);
 			
 			// Each known id selects its own image. An id not listed leaves the background as the
 			// layout defines it, with no error.
-			if (hanger_chnage_id == 0x8100) {
+			if (hangerImageType == AppConstent.DIALOG_HANGER_IMAGE_TYPE_INAPP) {
 			    hangerImageView.setBackgroundResource(R.drawable.btn_ads_hanger);
-			} else if (hanger_chnage_id == 0x8104) {
+			} else if (hangerImageType == AppConstent.DIALOG_HANGER_JUNE_IMAGE_TYPE_INAPP) {
 			    hangerImageView.setBackgroundResource(R.drawable.hanger_image_june);
-			} else if (hanger_chnage_id == 0x8105) {
+			} else if (hangerImageType == AppConstent.DIALOG_HANGER_JULY_IMAGE_TYPE_INAPP) {
 			    hangerImageView.setBackgroundResource(R.drawable.hanger_image_july);
-			} else if (hanger_chnage_id == 0x8108) {
+			} else if (hangerImageType == AppConstent.DIALOG_HANGER_AUGUST_IMAGE_TYPE_INAPP) {
 			    hangerImageView.setBackgroundResource(R.drawable.hanger_image_august);
-			} else if (hanger_chnage_id == 0x8109) {
+			} else if (hangerImageType == AppConstent.DIALOG_HANGER_OCT_IMAGE_TYPE_INAPP) {
 			    hangerImageView.setBackgroundResource(R.drawable.hanger_image_oct);
-			} else if (hanger_chnage_id == 0x8106) {//20명정도 만들기
+			} else if (hangerImageType == AppConstent.DIALOG_HANGER_20_TYPE_INAPP) {//20명정도 만들기
 			    hangerImageView.setBackgroundResource(R.drawable.hanger_image_20);
-			} else if (hanger_chnage_id == 0x8107) {//50명 만들기
+			} else if (hangerImageType == AppConstent.DIALOG_HANGER_50_TYPE_INAPP) {//50명 만들기
 			    hangerImageView.setBackgroundResource(R.drawable.hanger_image_50);
-			} else if (hanger_chnage_id == 0x8102) {//3컷만들기
+			} else if (hangerImageType == AppConstent.DIALOG_HANGER_IMAGE_TYPE_OPEN_REWARD) {//3컷만들기
 			    hangerImageView.setBackgroundResource(R.drawable.hanger_image_3);
-			} else if (hanger_chnage_id == 0x8101) {
+			} else if (hangerImageType == AppConstent.DIALOG_HANGER_IMAGE_TYPE_TODAY_REWARD) {
 			    hangerImageView.setBackgroundResource(R.drawable.hanger_image_1);
-			} else if (hanger_chnage_id == 0x8103) {
+			} else if (hangerImageType == AppConstent.DIALOG_HANGER_IMAGE_TYPE_SURVEY_EVENT) {
 			    hangerImageView.setBackgroundResource(R.drawable.hanger_image_5);
 			}
 
@@ -106,7 +107,7 @@ public class InAppHangerBuyDoneDialog extends Dialog {
 			setContentView(mainView, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
-			mNegativeButton = (ImageView) mainView.findViewById(R.id.dialog_exit);
+			mNegativeButton = mainView.findViewById(R.id.dialog_exit);
 			mNegativeButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override

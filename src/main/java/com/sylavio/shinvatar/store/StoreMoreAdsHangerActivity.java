@@ -1,5 +1,6 @@
 package com.sylavio.shinvatar.store;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
@@ -156,7 +157,7 @@ public class StoreMoreAdsHangerActivity extends AppCompatActivity {
             if (purchaseResult == InAppConstent.PURCHASE_RESULT_VALUE_SUCCESS) {
                 Intent intent = new Intent();
                 if (INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_20_ID)) {
-                    SharedPreferences settings = getSharedPreferences("MY_HANGER_POINT", 0);
+                    SharedPreferences settings = getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE);
                     if (settings != null) {
                         int curritemPoint = settings.getInt("MY_HANGER_POINT_VALUE", 0);
                         int newItemPoint = curritemPoint + 20;
@@ -174,9 +175,9 @@ public class StoreMoreAdsHangerActivity extends AppCompatActivity {
                     purchaseHistoryData.setPurchase_invoice( InAppConstent.CURRENT_PURCHASE_HISTORY_INVOICE );
                     Database.getInstance(getApplicationContext()).insertStorePurchaseHistory(purchaseHistoryData);
 
-                    setResult(34058, intent);
+                    setResult(AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_20_SUCCESS, intent);
                 } else if (INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_50_ID)) {
-                    SharedPreferences settings = getSharedPreferences("MY_HANGER_POINT", 0);
+                    SharedPreferences settings = getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE);
                     if (settings != null) {
                         int curritemPoint = settings.getInt("MY_HANGER_POINT_VALUE", 0);
                         int newItemPoint = curritemPoint + 50;
@@ -194,9 +195,9 @@ public class StoreMoreAdsHangerActivity extends AppCompatActivity {
                     Database.getInstance(getApplicationContext()).insertStorePurchaseHistory(purchaseHistoryData);
 
 
-                    setResult(34059, intent);
+                    setResult(AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_50_SUCCESS, intent);
                 } else if (INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_JUNE_ID)) {
-                    SharedPreferences settings = getSharedPreferences("MY_HANGER_POINT", 0);
+                    SharedPreferences settings = getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE);
                     if (settings != null) {
                         int curritemPoint = settings.getInt("MY_HANGER_POINT_VALUE", 0);
                         int newItemPoint = curritemPoint + 20;
@@ -214,9 +215,9 @@ public class StoreMoreAdsHangerActivity extends AppCompatActivity {
                     Database.getInstance(getApplicationContext()).insertStorePurchaseHistory(purchaseHistoryData);
 
 
-                    setResult(34060, intent);
+                    setResult(AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_JUNE_SUCCESS, intent);
                 } else if (INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_JULY_ID)) {
-                    SharedPreferences settings = getSharedPreferences("MY_HANGER_POINT", 0);
+                    SharedPreferences settings = getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE);
                     if (settings != null) {
                         int curritemPoint = settings.getInt("MY_HANGER_POINT_VALUE", 0);
                         int newItemPoint = curritemPoint + 20;
@@ -234,9 +235,9 @@ public class StoreMoreAdsHangerActivity extends AppCompatActivity {
                     Database.getInstance(getApplicationContext()).insertStorePurchaseHistory(purchaseHistoryData);
 
 
-                    setResult(34061, intent);
+                    setResult(AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_JULY_SUCCESS, intent);
                 } else if (INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_AUGUST_ID)) {
-                    SharedPreferences settings = getSharedPreferences("MY_HANGER_POINT", 0);
+                    SharedPreferences settings = getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE);
                     if (settings != null) {
                         int curritemPoint = settings.getInt("MY_HANGER_POINT_VALUE", 0);
                         int newItemPoint = curritemPoint + 20;
@@ -254,9 +255,9 @@ public class StoreMoreAdsHangerActivity extends AppCompatActivity {
                     Database.getInstance(getApplicationContext()).insertStorePurchaseHistory(purchaseHistoryData);
 
 
-                    setResult(34062, intent);
+                    setResult(AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_AUGUST_SUCCESS, intent);
                 } else if (INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_OCT_ID)) {
-                    SharedPreferences settings = getSharedPreferences("MY_HANGER_POINT", 0);
+                    SharedPreferences settings = getSharedPreferences("MY_HANGER_POINT", Context.MODE_PRIVATE);
                     if (settings != null) {
                         int curritemPoint = settings.getInt("MY_HANGER_POINT_VALUE", 0);
                         int newItemPoint = curritemPoint + 20;
@@ -274,7 +275,7 @@ public class StoreMoreAdsHangerActivity extends AppCompatActivity {
                     Database.getInstance(getApplicationContext()).insertStorePurchaseHistory(purchaseHistoryData);
 
 
-                    setResult(34063, intent);
+                    setResult(AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_OCT_SUCCESS, intent);
                 }
 
                 AppConstent.CURRENT_ACTIVITY = 4;
@@ -300,8 +301,8 @@ public class StoreMoreAdsHangerActivity extends AppCompatActivity {
 
     public  void  setBuyButtonView(){
 
-        adsMoreHangerImageview 		= (ImageView)findViewById(R.id.activity_store_ads_hanger_title_image);
-        buyButton                   = (Button)findViewById(R.id.activity_item_buy_button);
+        adsMoreHangerImageview 		= findViewById(R.id.activity_store_ads_hanger_title_image);
+        buyButton                   = findViewById(R.id.activity_item_buy_button);
 
         if (INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_20_ID)) {
             String price = InAppConstent.getInAppItemPrice(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_20_ID);
@@ -316,7 +317,7 @@ public class StoreMoreAdsHangerActivity extends AppCompatActivity {
         } else if (INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_JUNE_ID)) {
             String price = InAppConstent.getInAppItemPrice(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_JUNE_ID);
             adsMoreHangerImageview.setImageResource(R.drawable.store_detail_june_image);
-            titleView 		= (TextView)findViewById(R.id.activity_store_ads_title_textview);
+            titleView 		= findViewById(R.id.activity_store_ads_title_textview);
             titleView.setText( getString(R.string.inapp_hanger_june_name)  );
             buyButton.setText(price);
             if( InAppConstent.isPaidInAppItem(INAPP_ID) == true ) {
@@ -328,7 +329,7 @@ public class StoreMoreAdsHangerActivity extends AppCompatActivity {
         } else if (INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_JULY_ID)) {
             String price = InAppConstent.getInAppItemPrice(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_JULY_ID);
             adsMoreHangerImageview.setImageResource(R.drawable.store_detail_july_image);
-            titleView 		= (TextView)findViewById(R.id.activity_store_ads_title_textview);
+            titleView 		= findViewById(R.id.activity_store_ads_title_textview);
             titleView.setText( getString(R.string.inapp_hanger_june_name)  );
             buyButton.setText(price);
             if( InAppConstent.isPaidInAppItem(INAPP_ID) == true ) {
@@ -340,7 +341,7 @@ public class StoreMoreAdsHangerActivity extends AppCompatActivity {
         } else if (INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_AUGUST_ID)) {
             String price = InAppConstent.getInAppItemPrice(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_AUGUST_ID);
             adsMoreHangerImageview.setImageResource(R.drawable.store_detail_august_image);
-            titleView 		= (TextView)findViewById(R.id.activity_store_ads_title_textview);
+            titleView 		= findViewById(R.id.activity_store_ads_title_textview);
             titleView.setText( getString(R.string.inapp_hanger_june_name)  );
             buyButton.setText(price);
             if( InAppConstent.isPaidInAppItem(INAPP_ID) == true ) {
@@ -352,7 +353,7 @@ public class StoreMoreAdsHangerActivity extends AppCompatActivity {
         } else if (INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_OCT_ID)) {
             String price = InAppConstent.getInAppItemPrice(InAppConstent.SHINVATAR_INAPP_ADS_HANGER_OCT_ID);
             adsMoreHangerImageview.setImageResource(R.drawable.store_detail_oct_image);
-            titleView 		= (TextView)findViewById(R.id.activity_store_ads_title_textview);
+            titleView 		= findViewById(R.id.activity_store_ads_title_textview);
             titleView.setText( getString(R.string.inapp_hanger_june_name)  );
             buyButton.setText(price);
             if( InAppConstent.isPaidInAppItem(INAPP_ID) == true ) {

@@ -84,11 +84,11 @@ public class StoreMorePremiumActivityTwoColumn extends AppCompatActivity {
 			assetManager = getApplication().getAssets();
 			
 			// read the in-app item id from the intent
-			Intent mIntent = getIntent();
-			if(mIntent != null){
+			Intent intent = getIntent();
+			if(intent != null){
 				// The default id is replaced whenever an intent is present, so a launch without
 				// this extra leaves INAPP_ID null.
-				INAPP_ID = mIntent.getStringExtra("INTENT_EXTRA_INAPP_ID");
+				INAPP_ID = intent.getStringExtra("INTENT_EXTRA_INAPP_ID");
 			}
 			
 			//get current style json data
@@ -140,20 +140,20 @@ public class StoreMorePremiumActivityTwoColumn extends AppCompatActivity {
 		public void onPurchaseResult(int resultType) {
 			if(resultType == InAppConstent.PURCHASE_RESULT_VALUE_SUCCESS){
 
-				Intent nIntent = new Intent();
+				Intent intent = new Intent();
 
 				//setting result into main activity
 				if(INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ITEM_HARI_ID)){
 					// Each item reports its own result code to the caller: 34052 for HARI, 34053
 					// for KANGLIM, 34054 for HARI2 and 34056 for WINTERCOAT. An id matching none
 					// of these sets no result.
-					setResult(34052, nIntent);
+					setResult(AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_HARI_SUCCESS, intent);
 				} else if(INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ITEM_KANGLIM_ID)){
-					setResult(34053, nIntent);
+					setResult(AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_KANGLIM_SUCCESS, intent);
 				} else if(INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ITEM_HARI2_ID)){
-					setResult(34054, nIntent);
+					setResult(AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_HARI2_SUCCESS, intent);
 				} else if(INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ITEM_WINTERCOAT_ID)){
-					setResult(34056, nIntent);
+					setResult(AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_WINTERCOAT_SUCCESS, intent);
 				}
 				// set current activity
 				AppConstent.CURRENT_ACTIVITY = 4;
@@ -184,11 +184,11 @@ public class StoreMorePremiumActivityTwoColumn extends AppCompatActivity {
 		public void onRestorePurchase(boolean isRestore) {
 			// if get success restore
 			if(isRestore){
-				Intent nIntent = new Intent();
+				Intent intent = new Intent();
 				
 				// Restore uses a code of its own, 34051, which is separate from every per-item
 				// purchase code.
-				setResult(34051, nIntent);
+				setResult(AppConstent.ACTIVITY_RESULT_INAPP_PURCHASE_RESTORE_SUCCESS, intent);
 				
 				// set current activity
 				AppConstent.CURRENT_ACTIVITY = 4;
@@ -245,7 +245,7 @@ public class StoreMorePremiumActivityTwoColumn extends AppCompatActivity {
 	
 	public void initViews(){
 		try{
-			buyButton = (Button)findViewById(R.id.activity_item_buy_button);
+			buyButton = findViewById(R.id.activity_item_buy_button);
 			
 			String buyButtonText;
 			if(INAPP_ID.equals(InAppConstent.SHINVATAR_INAPP_ITEM_HARI_ID)){
@@ -307,7 +307,7 @@ public class StoreMorePremiumActivityTwoColumn extends AppCompatActivity {
 				}
 			}
 			
-			titleTextview = (TextView) findViewById(R.id.activity_store_more_title_textview);
+			titleTextview = findViewById(R.id.activity_store_more_title_textview);
 			// 스타일에 맞는 코스튬 제목
 			if (styleData.getStyle_id().equals(InAppConstent.getInAppItemName(InAppConstent.SHINVATAR_INAPP_ITEM_HARI_ID))) {
 				titleTextview.setText(R.string.inapp_hari_item_name);
@@ -322,7 +322,7 @@ public class StoreMorePremiumActivityTwoColumn extends AppCompatActivity {
 				titleTextview.setText(R.string.inapp_wintercoat_item_name);
 			}
 
-			storeItemRecyclerView = (RecyclerView) findViewById(R.id.activity_store_item_recyclerview);
+			storeItemRecyclerView = findViewById(R.id.activity_store_item_recyclerview);
 
 			// The grid has two columns, which this layout exists to provide.
 			itemGridLayoutManager = new GridLayoutManager(this, 2);
@@ -483,15 +483,13 @@ public class StoreMorePremiumActivityTwoColumn extends AppCompatActivity {
 
 				//Focus
 				holder.itemView.setSelected(selectedItem == position);
-				thumbImageView = (ImageView) holder.itemView.findViewById(R.id.recyclerview_store_category_item_thumbnail_imageview);
+				thumbImageView = holder.itemView.findViewById(R.id.recyclerview_store_category_item_thumbnail_imageview);
 				
 				// Builds the asset name from the in-app list entry. For an entry "item01", the
 				// image loaded is shinvatar/item01_ads.png.
 				String adsBitmapName = inAppList[position] + "_ads" + ".png";
 				
-				Bitmap bm = getAssetsBitmap("shinvatar", adsBitmapName);
-				
-				thumbImageView.setImageBitmap(bm);
+				thumbImageView.setImageBitmap(getAssetsBitmap("shinvatar", adsBitmapName));
 				
 			} catch (Exception e){
 				if(AppConstent.IS_SHOW_ERROR_MSG) Log.d(AppConstent.TAG_SHINVATAR, e.toString());

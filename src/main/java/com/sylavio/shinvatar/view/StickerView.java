@@ -43,7 +43,7 @@ public class StickerView extends FrameLayout {
 	}
 
 	private boolean mOnEnableTouch = true;
-	private int mType = 12288;
+	private int mType = AppConstent.STICKER_TYPE_CHARACTER;
 	private ImageView mTextIView, mFlipIView, mBubbleIView;
 	private AutoResizeTextView mBubbleTView;
 	private BorderView mBorderView;
@@ -77,10 +77,10 @@ public class StickerView extends FrameLayout {
 		
 		mType = aType; 
 		
-		// A type-12289 bubble created with sum == 0 becomes a text bubble (12291), which changes
+		// A bubble created with sum == 0 becomes a text bubble, which changes
 		// its size, buttons, border and default text below.
-		if (aType == 12289 && sum == 0) {
-			mType = 12291;
+		if (aType == AppConstent.STICKER_TYPE_BUBBLE && sum == 0) {
+			mType = AppConstent.STICKER_TYPE_TEXT;
 		}
 		
 		// Sizes must be set before initViews, which reads SIZE_LAYOUT_W and SIZE_LAYOUT_H to build
@@ -93,7 +93,7 @@ public class StickerView extends FrameLayout {
 	public void setStickerSize(int resW, int resH) {
 		
 		// default character size(500dp)
-		if (mType == 12288) {
+		if (mType == AppConstent.STICKER_TYPE_CHARACTER) {
 			
 			//sticker size is changed using the original size ratio.
 			SIZE_LAYOUT_W = SIZE_LAYOUT_H = DEFAULT_CHARACTER_WIDTH;
@@ -108,7 +108,7 @@ public class StickerView extends FrameLayout {
 
 		} 
 		// default bubble size (100dp)
-		else if (mType == 12289) {
+		else if (mType == AppConstent.STICKER_TYPE_BUBBLE) {
 			
 			//sticker size is changed using the original size ratio.
 			SIZE_LAYOUT_W = SIZE_LAYOUT_H = DEFAULT_BUBBLE_WIDTH;
@@ -118,7 +118,7 @@ public class StickerView extends FrameLayout {
 
 		} 
 		// text bubble width; DEFAULT_BUBBLE_TEXT_WIDTH, height; DEFAULT_BUBBLE_TEXT_HEIGHT
-		else if (mType == 12291) {
+		else if (mType == AppConstent.STICKER_TYPE_TEXT) {
 			
 			SIZE_LAYOUT_W = DEFAULT_BUBBLE_TEXT_WIDTH;
 			SIZE_LAYOUT_H = DEFAULT_BUBBLE_TEXT_HEIGHT;
@@ -128,9 +128,9 @@ public class StickerView extends FrameLayout {
 			
 		} 
 		// default sticker size (200dp), friends sticker size (400dp)
-		else if (mType == 12290 || mType == 12295) {
+		else if (mType == AppConstent.STICKER_TYPE_STICKER || mType == AppConstent.STICKER_TYPE_FRIENDS) {
 			
-			if (mType == 12290) {
+			if (mType == AppConstent.STICKER_TYPE_STICKER) {
 				
 				//sticker size is changed using the original size ratio.
 				SIZE_LAYOUT_W = SIZE_LAYOUT_H = DEFAULT_STICKER_WIDTH;
@@ -138,7 +138,7 @@ public class StickerView extends FrameLayout {
 				
 				xyRatio = (float) SIZE_LAYOUT_H / SIZE_LAYOUT_W; // apply size ratio
 
-			} else if (mType == 12295) {
+			} else if (mType == AppConstent.STICKER_TYPE_FRIENDS) {
 				
 				//sticker size is changed using the original size ratio.
 				SIZE_LAYOUT_W = SIZE_LAYOUT_H = DEFAULT_STICKER_FRIENDS_WIDTH;
@@ -167,7 +167,7 @@ public class StickerView extends FrameLayout {
 			mBubbleTView = new AutoResizeTextView(context);
 			mBubbleTView.setTextSize(DisplayUtil.convertDpToPixel(DEFAULT_TEXT_SIZE, context));
 			mBubbleTView.setTypeface(Typeface.SANS_SERIF);
-			if (mType == 12291) {
+			if (mType == AppConstent.STICKER_TYPE_TEXT) {
 				mBubbleTView.setText(context.getString(R.string.default_bubble_text));
 			}
 			mBubbleTView.setTextColor(Color.BLACK);
@@ -202,14 +202,14 @@ public class StickerView extends FrameLayout {
 			mBorderViewLP.setMargins(0, 0, 0, 0);
 
 			FrameLayout.LayoutParams mFlipIViewLP = new FrameLayout.LayoutParams(size, size);
-			if(mType != 12288) {
+			if(mType != AppConstent.STICKER_TYPE_CHARACTER) {
 				mFlipIViewLP.gravity = Gravity.BOTTOM|Gravity.RIGHT;
 			} else {
 				mFlipIViewLP.gravity = Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
 			}
 			
 			FrameLayout.LayoutParams mDeleteIViewLP = new FrameLayout.LayoutParams(size, size);
-			if(mType == 12289) {
+			if(mType == AppConstent.STICKER_TYPE_BUBBLE) {
 				mDeleteIViewLP.gravity = Gravity.TOP|Gravity.LEFT;
 			} else {
 				mDeleteIViewLP.gravity = Gravity.TOP|Gravity.CENTER_HORIZONTAL;
@@ -223,7 +223,7 @@ public class StickerView extends FrameLayout {
 			mTextIViewLP.gravity = Gravity.TOP|Gravity.LEFT;
 			// The text bubble centres its text button at the top instead of the top-left corner
 			// used by other bubbles.
-			if (mType == 12291) {
+			if (mType == AppConstent.STICKER_TYPE_TEXT) {
 				mTextIViewLP = new FrameLayout.LayoutParams(size, size);
 				mTextIViewLP.gravity = Gravity.TOP|Gravity.CENTER_HORIZONTAL;
 			}
@@ -235,13 +235,13 @@ public class StickerView extends FrameLayout {
 			addView(mBubbleIView, mImageViewLP);
 			
 			//Set bubble
-			if (mType == 12289 || mType == 12291) {
+			if (mType == AppConstent.STICKER_TYPE_BUBBLE || mType == AppConstent.STICKER_TYPE_TEXT) {
 				this.addView(mBubbleTView, mBubbleTextViewLP);
 				this.addView(mTextIView, mTextIViewLP);
 				// event listener
 				mTextIView.setOnClickListener(mTextClickListener);
 
-				if (mType == 12289) {
+				if (mType == AppConstent.STICKER_TYPE_BUBBLE) {
 					this.addView(mFlipIView, mDeleteIViewRightLP);
 					// event
 					mFlipIView.setOnClickListener(mFlipClickListener);
@@ -249,7 +249,7 @@ public class StickerView extends FrameLayout {
 			}
 			
 			//TextBubble border
-			if(mType == 12291) {
+			if(mType == AppConstent.STICKER_TYPE_TEXT) {
 				this.addView(mBorderView, mBorderViewLP);
 			}
 			
@@ -259,12 +259,12 @@ public class StickerView extends FrameLayout {
 			/**
 			 * Default View Position
 			 */
-			if (mType == 12289) {
+			if (mType == AppConstent.STICKER_TYPE_BUBBLE) {
 				this.setY(DisplayUtil.convertDpToPixel(200, context));
 				this.setX(DisplayUtil.convertDpToPixel(90, context));
-			} else if (mType == 12288) {
+			} else if (mType == AppConstent.STICKER_TYPE_CHARACTER) {
 				this.setY(DisplayUtil.convertDpToPixel(40, context));
-			} else if (mType == 12291) {
+			} else if (mType == AppConstent.STICKER_TYPE_TEXT) {
 				this.setY(DisplayUtil.convertDpToPixel(50, context));
 			} else {
 				this.setY(DisplayUtil.convertDpToPixel(200, context));
@@ -342,13 +342,13 @@ public class StickerView extends FrameLayout {
 			if (enabled) {
 				mTextIView.setVisibility(VISIBLE);
 				mFlipIView.setVisibility(VISIBLE);
-				if(mType == 12291) {
+				if(mType == AppConstent.STICKER_TYPE_TEXT) {
 					mBorderView.setVisibility(VISIBLE);
 				}
 			} else {
 				mTextIView.setVisibility(GONE);
 				mFlipIView.setVisibility(GONE);
-				if(mType == 12291) {
+				if(mType == AppConstent.STICKER_TYPE_TEXT) {
 					mBorderView.setVisibility(GONE);
 				}
 			}
@@ -386,9 +386,9 @@ public class StickerView extends FrameLayout {
 
 		// Bubble types are tinted by multiplying the image colour with the given colour; other
 		// types colour the text background instead.
-		if ((mType == 12289)
-				|| (mType == 12291)
-				|| (mType == 12294)) {
+		if ((mType == AppConstent.STICKER_TYPE_BUBBLE)
+				|| (mType == AppConstent.STICKER_TYPE_TEXT)
+				|| (mType == AppConstent.STICKER_TYPE_ALPHABET)) {
 			mBubbleIView.setColorFilter(new LightingColorFilter(color, 0x00000000));
 		} else {
 			// the first call is skipped
@@ -763,7 +763,7 @@ public class StickerView extends FrameLayout {
 			float length = SELECTED_DEFAULT_WIDTH * vary;
 
 			// character
-			if (mType == 12288) {
+			if (mType == AppConstent.STICKER_TYPE_CHARACTER) {
 				// Characters get a larger minimum (100dp) than other types (50dp) so size 0 never
 				// collapses the view.
 				length += 100;

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylavio.shinvatar.R;
+import com.sylavio.shinvatar.data.AppConstent;
 import com.sylavio.shinvatar.util.CommonUtil;
 import com.sylavio.shinvatar.util.DisplayUtil;
 
@@ -41,7 +42,7 @@ public class BGStickerView extends FrameLayout {
      * Type codes in use here run from 0x3000 to 0x3003; TYPE_BUBBLE and TYPE_TEXT are not compared
      * against anywhere in this class.
      */
-    private int mType = 0x3000;
+    private int mType = AppConstent.STICKER_TYPE_CHARACTER;
 
     private ImageView mScaleIView;
     private ImageView mDeleteIView;
@@ -72,7 +73,7 @@ public class BGStickerView extends FrameLayout {
 
     private int initTextColorCount = 0;
 
-    private int stickerType = 0x3000;
+    private int stickerType = AppConstent.STICKER_TYPE_CHARACTER;
 
     public BGStickerView(Context context, int type, int bgResID, int pBottomMargin, int pPadding) {
         super(context);
@@ -161,10 +162,10 @@ public class BGStickerView extends FrameLayout {
         setLayoutParams(frameParams);
 
         addView(mBubbleIView, bubbleIViewParam);
-        // The text view and its button are added only for types 0x3001 and 0x3003, and the flip
-        // button below only for 0x3000, 0x3001 and 0x3002; setEnableTouch still changes visibility
+        // The text view and its button are added only for the bubble and text types, and the flip
+        // button below only for character, bubble and sticker; setEnableTouch still changes visibility
         // of the buttons that were never added.
-        if (this.mType == 0x3001 || this.mType == 0x3003) {
+        if (this.mType == AppConstent.STICKER_TYPE_BUBBLE || this.mType == AppConstent.STICKER_TYPE_TEXT) {
             addView(mBubbleTView, bubbleTViewParam);
             addView(mTextIView, textViewParamBottom);
             mTextIView.setOnClickListener(mTextClickListener);
@@ -177,7 +178,7 @@ public class BGStickerView extends FrameLayout {
 
         addView(mScaleIView, scaleViewParam);
         addView(mDeleteIView, deleteViewParam);
-        if (this.mType == 0x3001 || this.mType == 0x3000 || this.mType == 0x3002) {
+        if (this.mType == AppConstent.STICKER_TYPE_BUBBLE || this.mType == AppConstent.STICKER_TYPE_CHARACTER || this.mType == AppConstent.STICKER_TYPE_STICKER) {
             addView(mFlipIView, flipViewParam);
             mFlipIView.setOnClickListener(mFlipClickListener);
         }

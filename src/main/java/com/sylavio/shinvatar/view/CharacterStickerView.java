@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylavio.shinvatar.R;
+import com.sylavio.shinvatar.data.AppConstent;
 import com.sylavio.shinvatar.util.CommonUtil;
 import com.sylavio.shinvatar.util.DisplayUtil;
 
@@ -57,13 +58,13 @@ public class CharacterStickerView extends FrameLayout implements ScaleGestureDet
     private boolean mOnEnableTouch = true;
     /**
      * Height gained per pixel of width gained while resizing. It stays 1 unless setStickerSize
-     * computes it for type 12288.
+     * computes it for the character type.
      */
     private float xyRatio = 1;
 
     private SpeechBubble mSpeechBubble;
 
-    private int mType = 12288;
+    private int mType = AppConstent.STICKER_TYPE_CHARACTER;
     private int position;
 
     private float mOrgDragX = 0f;
@@ -376,41 +377,41 @@ public class CharacterStickerView extends FrameLayout implements ScaleGestureDet
     }
 
     /**
-     * For type 12288 the width follows the given aspect at a fixed height of 300. For example, w
+     * For the character type the width follows the given aspect at a fixed height of 300. For example, w
      * 400 and h 600 give width 200 and xyRatio 1.5. With h 0 the float division gives infinity,
      * which the int cast turns into Integer.MAX_VALUE. Unlisted types keep the previous static
      * values.
      */
     public void setStickerSize(int w, int h){
-        if(mType == 12288) {
+        if(mType == AppConstent.STICKER_TYPE_CHARACTER) {
             SIZE_LAYOUT_H = 300;
             SIZE_LAYOUT_W = 300;
             SIZE_LAYOUT_W = (int)(300f / h * w);
             xyRatio = (float)SIZE_LAYOUT_H / (float)SIZE_LAYOUT_W;
-        } else if(mType == 12289) {
+        } else if(mType == AppConstent.STICKER_TYPE_BUBBLE) {
             SIZE_LAYOUT_W = 80;
             SIZE_LAYOUT_H = 80;
-        } else if(mType == 12291) {
+        } else if(mType == AppConstent.STICKER_TYPE_TEXT) {
             SIZE_LAYOUT_W = 150;
             SIZE_LAYOUT_H = 80;
-        } else if(mType == 12290) {
+        } else if(mType == AppConstent.STICKER_TYPE_STICKER) {
             SIZE_LAYOUT_W = 80;
             SIZE_LAYOUT_H = 80;
-        } else if(mType == 12292) {
+        } else if(mType == AppConstent.STICKER_TYPE_FULL_STICKER) {
             SIZE_LAYOUT_W = 120;
             SIZE_LAYOUT_H = 120;
-        } else if(mType == 12293) {
+        } else if(mType == AppConstent.STICKER_TYPE_PIC) {
             SIZE_LAYOUT_W = 340;
             SIZE_LAYOUT_H = 340;
-        } else if(mType == 12294) {
+        } else if(mType == AppConstent.STICKER_TYPE_ALPHABET) {
             SIZE_LAYOUT_W = 60;
             SIZE_LAYOUT_H = 60;
         }
     }
 
     /**
-     * Builds the children in z order: the image first, then the text for type 12289, then the
-     * buttons, so the buttons are drawn on top. Type 12288 gets no flip or text button, and its
+     * Builds the children in z order: the image first, then the text for the bubble type, then the
+     * buttons, so the buttons are drawn on top. The character type gets no flip or text button, and its
      * scale and delete buttons are centered horizontally.
      */
     private void initViews(Context context, int bubbleResourceId, int bottomMargin, int layoutWidth, int layoutHeight){
@@ -466,14 +467,14 @@ public class CharacterStickerView extends FrameLayout implements ScaleGestureDet
         borderParam.setMargins(0, 0, 0, 0);
 
         FrameLayout.LayoutParams scaleParam = new FrameLayout.LayoutParams(buttonSize, buttonSize);
-        if(mType != 12288) {
+        if(mType != AppConstent.STICKER_TYPE_CHARACTER) {
             scaleParam.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         } else {
             scaleParam.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         }
 
         FrameLayout.LayoutParams deleteParam = new FrameLayout.LayoutParams(buttonSize, buttonSize);
-        if(mType != 12288) {
+        if(mType != AppConstent.STICKER_TYPE_CHARACTER) {
             deleteParam.gravity = Gravity.TOP | Gravity.LEFT;
         } else {
             deleteParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
@@ -488,8 +489,8 @@ public class CharacterStickerView extends FrameLayout implements ScaleGestureDet
         this.setLayoutParams(layout);
         this.addView(mBubbleIView, imageParam);
 
-        if(mType != 12288) {
-            if(mType == 12289) {
+        if(mType != AppConstent.STICKER_TYPE_CHARACTER) {
+            if(mType == AppConstent.STICKER_TYPE_BUBBLE) {
                 this.addView(mBubbleTView, textParam);
                 this.addView(mTextIView, textChangeParam);
                 mTextIView.setOnClickListener(mTextClickListener);
@@ -509,10 +510,10 @@ public class CharacterStickerView extends FrameLayout implements ScaleGestureDet
 
         // setY(int) here only stores a child translation, while setX is the View method that moves
         // the frame.
-        if(mType == 12288) {
+        if(mType == AppConstent.STICKER_TYPE_CHARACTER) {
             setY((int) CommonUtil.dpTopixel(context, 70));
         } else {
-            if(mType == 12289) {
+            if(mType == AppConstent.STICKER_TYPE_BUBBLE) {
                 setY((int) CommonUtil.dpTopixel(context, 200));
                 setX((int) CommonUtil.dpTopixel(context, 90));
             } else {
@@ -619,7 +620,7 @@ public class CharacterStickerView extends FrameLayout implements ScaleGestureDet
         // For these types the colour tints the image. LightingColorFilter multiplies each channel,
         // so white areas take the colour and black stays black. For other types the first call is
         // ignored and later calls colour the text background.
-        if(mType == 12289 || mType == 12294) {
+        if(mType == AppConstent.STICKER_TYPE_BUBBLE || mType == AppConstent.STICKER_TYPE_ALPHABET) {
             mBubbleIView.setColorFilter(new LightingColorFilter(color, 0x000000));
         } else {
             if(initTextColorCount > 0) {

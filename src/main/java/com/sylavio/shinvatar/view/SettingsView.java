@@ -296,11 +296,11 @@ public class SettingsView extends RelativeLayout {
         if(v.isSelected()) {
             v.setSelected(false);
             AppConstent.isOnAlram = true;
-            getContext().getSharedPreferences("SINVATAR", 0).edit().putString("IS_ALRAM", "Y").commit();
+            getContext().getSharedPreferences("SINVATAR", Context.MODE_PRIVATE).edit().putString("IS_ALRAM", "Y").commit();
         }else {
             v.setSelected(true);
             AppConstent.isOnAlram = false;
-            getContext().getSharedPreferences("SINVATAR", 0).edit().putString("IS_ALRAM", "N").commit();
+            getContext().getSharedPreferences("SINVATAR", Context.MODE_PRIVATE).edit().putString("IS_ALRAM", "N").commit();
         }
     }
 
@@ -315,7 +315,7 @@ public class SettingsView extends RelativeLayout {
                 v.setSelected(false);
                 // commit writes synchronously, so the saved value is on disk before the click
                 // returns.
-                SharedPreferences sprefImageYoutube = getContext().getSharedPreferences("SINVATAR", 0);
+                SharedPreferences sprefImageYoutube = getContext().getSharedPreferences("SINVATAR", Context.MODE_PRIVATE);
                 if(sprefImageYoutube != null) {
                     SharedPreferences.Editor editor = sprefImageYoutube.edit();
                     editor.putString("IS_SOUND_EFFECT", "Y");
@@ -324,7 +324,7 @@ public class SettingsView extends RelativeLayout {
             }else {
                 AppConstent.isOnSoundEffect = false;
                 v.setSelected(true);
-                SharedPreferences sprefImageYoutube = getContext().getSharedPreferences("SINVATAR", 0);
+                SharedPreferences sprefImageYoutube = getContext().getSharedPreferences("SINVATAR", Context.MODE_PRIVATE);
                 if(sprefImageYoutube != null) {
                     SharedPreferences.Editor editor = sprefImageYoutube.edit();
                     editor.putString("IS_SOUND_EFFECT", "N");
@@ -346,7 +346,7 @@ public class SettingsView extends RelativeLayout {
             if(v.isSelected()) {
                 AppConstent.isOnSoundBgm = true;
                 v.setSelected(false);
-                SharedPreferences sprefImageYoutube = getContext().getSharedPreferences("SINVATAR", 0);
+                SharedPreferences sprefImageYoutube = getContext().getSharedPreferences("SINVATAR", Context.MODE_PRIVATE);
                 if(sprefImageYoutube != null) {
                     SharedPreferences.Editor editor = sprefImageYoutube.edit();
                     editor.putString("IS_SOUND_BGM", "Y");
@@ -366,7 +366,7 @@ public class SettingsView extends RelativeLayout {
             }else {
                 AppConstent.isOnSoundBgm = false;
                 v.setSelected(true);
-                SharedPreferences sprefImageYoutube = getContext().getSharedPreferences("SINVATAR", 0);
+                SharedPreferences sprefImageYoutube = getContext().getSharedPreferences("SINVATAR", Context.MODE_PRIVATE);
                 if(sprefImageYoutube != null) {
                     SharedPreferences.Editor editor = sprefImageYoutube.edit();
                     editor.putString("IS_SOUND_BGM", "N");

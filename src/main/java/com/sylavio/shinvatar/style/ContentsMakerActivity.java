@@ -834,7 +834,7 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
         try {
             playClick();
             AppConstent.SHARE_PREFERENCE_CURRENT_KEY = AppConstent.SHARE_PREFERENCE_STYLE_START_COUNT;
-            if (CommonUtil.isShowAdsRequest(this, AppConstent.SHARE_PREFERENCE_STYLE_START_COUNT) == 9473) {
+            if (CommonUtil.isShowAdsRequest(this, AppConstent.SHARE_PREFERENCE_STYLE_START_COUNT) == AppConstent.ADS_TYPE_NO) {
                 startNewStyleMaker();
             } else {
                 PopupManager.showTwoButtonHangerAds(this,

@@ -73,8 +73,8 @@ public class CharacterNameInput extends RelativeLayout
 		try {
 			View _view = View.inflate(context, R.layout.character_input_view, this);
 		
-			characterThumbImageView = (ImageView)_view.findViewById(R.id.activity_contents_character_thumb_imageview);
-			characterReviseImageView = (ImageView)_view.findViewById(R.id.activity_contents_character_name_revise_imageview);
+			characterThumbImageView = _view.findViewById(R.id.activity_contents_character_thumb_imageview);
+			characterReviseImageView = _view.findViewById(R.id.activity_contents_character_name_revise_imageview);
 			characterReviseImageView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -94,7 +94,7 @@ public class CharacterNameInput extends RelativeLayout
 				}
 			});
 			
-			characterNameTextview = (TextView)_view.findViewById(R.id.character_name_input_textView);
+			characterNameTextview = _view.findViewById(R.id.character_name_input_textView);
 			characterNameTextview.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -113,7 +113,7 @@ public class CharacterNameInput extends RelativeLayout
 				}
 			});
 			
-			cancelButton = (ImageView) _view.findViewById(R.id.dialog_exit);
+			cancelButton = _view.findViewById(R.id.dialog_exit);
 			cancelButton.setOnClickListener(new View.OnClickListener() 
 			{
 				@Override
@@ -136,7 +136,7 @@ public class CharacterNameInput extends RelativeLayout
 				}
 			});
 			
-			okButton = (Button) _view.findViewById(R.id.dialog_two_button_positive_button);
+			okButton = _view.findViewById(R.id.dialog_two_button_positive_button);
 			okButton.setOnClickListener(new View.OnClickListener() 
 			{
 				@Override

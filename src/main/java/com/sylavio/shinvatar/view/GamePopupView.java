@@ -46,11 +46,11 @@ public class GamePopupView extends RelativeLayout
 	{
 		View _view = View.inflate(context, R.layout.gamepopup_view, this);
 		
-		titleImageView = (ImageView)_view.findViewById(R.id.game_popup_title_imageview);
+		titleImageView = _view.findViewById(R.id.game_popup_title_imageview);
 		// Only the KR locale code gets the Korean title; every other locale gets the English one.
 		if (AppConstent.LOCALE_CODE == AppConstent.LOCALE_CODE_KR) titleImageView.setBackgroundResource(R.drawable.game_popup_sinbi_title_kr);
 		else titleImageView.setBackgroundResource(R.drawable.game_popup_sinbi_title_en);
-		exitImageView = (ImageView)_view.findViewById(R.id.activity_contents_settings_exit_imageview);
+		exitImageView = _view.findViewById(R.id.activity_contents_settings_exit_imageview);
 		exitImageView.setOnClickListener(new View.OnClickListener() 
 		{	
 			@Override
@@ -63,7 +63,7 @@ public class GamePopupView extends RelativeLayout
 			}
 		});
 		
-		shinbiGame1 = (ImageView)_view.findViewById(R.id.shinbi_game_icon_1);
+		shinbiGame1 = _view.findViewById(R.id.shinbi_game_icon_1);
 		shinbiGame1.setOnClickListener(new View.OnClickListener() 
 		{	
 			@Override
@@ -86,7 +86,7 @@ public class GamePopupView extends RelativeLayout
 			}
 		});
 		
-		shinbiGame2 = (ImageView)_view.findViewById(R.id.shinbi_game_icon_2);
+		shinbiGame2 = _view.findViewById(R.id.shinbi_game_icon_2);
 		shinbiGame2.setOnClickListener(new View.OnClickListener() 
 		{	
 			@Override
@@ -107,7 +107,7 @@ public class GamePopupView extends RelativeLayout
 			}
 		});
 		
-		shinbiGame3 = (ImageView)_view.findViewById(R.id.shinbi_game_icon_3);
+		shinbiGame3 = _view.findViewById(R.id.shinbi_game_icon_3);
 		shinbiGame3.setOnClickListener(new View.OnClickListener() 
 		{	
 			@Override
@@ -129,7 +129,7 @@ public class GamePopupView extends RelativeLayout
 		});
 		
 		// This icon only plays the click sound and opens nothing.
-		shinbiGame4 = (ImageView)_view.findViewById(R.id.shinbi_game_icon_4);
+		shinbiGame4 = _view.findViewById(R.id.shinbi_game_icon_4);
 		shinbiGame4.setOnClickListener(new View.OnClickListener() 
 		{	
 			@Override

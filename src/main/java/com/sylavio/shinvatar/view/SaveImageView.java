@@ -248,10 +248,10 @@ public class SaveImageView extends RelativeLayout
 		{
 			View view = View.inflate(context, R.layout.save_image_view, this);
 			
-			FrameLayout saveImageFrameLayout = (FrameLayout)view.findViewById(R.id.activity_contents_save_image_framelayout);
-			saveImageView = (ImageView)view.findViewById(R.id.activity_contents_save_imageview);
+			FrameLayout saveImageFrameLayout = view.findViewById(R.id.activity_contents_save_image_framelayout);
+			saveImageView = view.findViewById(R.id.activity_contents_save_imageview);
 			
-			exitImageView = (ImageView)view.findViewById(R.id.activity_contents_save_image_exit_imageview);
+			exitImageView = view.findViewById(R.id.activity_contents_save_image_exit_imageview);
 			exitImageView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -263,7 +263,7 @@ public class SaveImageView extends RelativeLayout
 				}
 			});
 			
-			changeBGImageView = (ImageView)view.findViewById(R.id.activity_contents_changebg_imageview);
+			changeBGImageView = view.findViewById(R.id.activity_contents_changebg_imageview);
 			changeBGImageView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -283,7 +283,7 @@ public class SaveImageView extends RelativeLayout
 				}
 			});
 			
-			shareImageView = (ImageView)view.findViewById(R.id.activity_contents_share_imageview);
+			shareImageView = view.findViewById(R.id.activity_contents_share_imageview);
 			shareImageView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override

@@ -67,10 +67,10 @@ public class SettingsView extends RelativeLayout {
     private void init(final Context context) {
         View view = inflate(context, R.layout.settings_view, this);
 
-        idTextView = (TextView) view.findViewById(R.id.activity_contents_setting_id_textview);
+        idTextView = view.findViewById(R.id.activity_contents_setting_id_textview);
 
-        bgmImageView = (ImageView) view.findViewById(R.id.activity_contents_settings_bgm_imageview);
-        TextView settingsPrivacyImageView = (TextView) view.findViewById(R.id.activity_contents_settings_privacy_imageview);
+        bgmImageView = view.findViewById(R.id.activity_contents_settings_bgm_imageview);
+        TextView settingsPrivacyImageView = view.findViewById(R.id.activity_contents_settings_privacy_imageview);
         // Shows the installed version name. If the package lookup fails, the label is hidden
         // instead of showing stale text.
         try{
@@ -98,7 +98,7 @@ public class SettingsView extends RelativeLayout {
             }
         });
 
-        effectImageView = (ImageView) view.findViewById(R.id.activity_contents_settings_effect_imageview);
+        effectImageView = view.findViewById(R.id.activity_contents_settings_effect_imageview);
         if (AppConstent.isOnSoundEffect) effectImageView.setSelected(false);
         else effectImageView.setSelected(true);
         // The click sound plays before OnClickEffect changes the flag. Turning effects off still
@@ -112,7 +112,7 @@ public class SettingsView extends RelativeLayout {
                 OnClickEffect(view);
             }
         });
-        alramImageView = (ImageView) view.findViewById(R.id.activity_contents_settings_alram_imageview);
+        alramImageView = view.findViewById(R.id.activity_contents_settings_alram_imageview);
         if (AppConstent.isOnAlram) alramImageView.setSelected(false);
         else alramImageView.setSelected(true);
         alramImageView.setOnClickListener(new OnClickListener() {
@@ -125,7 +125,7 @@ public class SettingsView extends RelativeLayout {
             }
         });
 
-        facebookImageView = (ImageView) view.findViewById(R.id.activity_contents_settings_youtube_imageview);
+        facebookImageView = view.findViewById(R.id.activity_contents_settings_youtube_imageview);
         facebookImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -135,7 +135,7 @@ public class SettingsView extends RelativeLayout {
                 OnClickYoutube(view);
             }
         });
-        instagramImageView = (ImageView) view.findViewById(R.id.activity_contents_settings_instagram_imageview);
+        instagramImageView = view.findViewById(R.id.activity_contents_settings_instagram_imageview);
         instagramImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -145,7 +145,7 @@ public class SettingsView extends RelativeLayout {
                 OnClickInstagram(view);
             }
         });
-        twitterImageView = (ImageView) view.findViewById(R.id.activity_contents_settings_tiktok_imageview);
+        twitterImageView = view.findViewById(R.id.activity_contents_settings_tiktok_imageview);
         twitterImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -156,7 +156,7 @@ public class SettingsView extends RelativeLayout {
             }
         });
         // Opens the WebViewer activity with the extra that selects the terms page.
-        termsserviceImageView = (TextView) view.findViewById(R.id.activity_contents_settings_terms_service_imageview);
+        termsserviceImageView = view.findViewById(R.id.activity_contents_settings_terms_service_imageview);
         termsserviceImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -171,7 +171,7 @@ public class SettingsView extends RelativeLayout {
 
         // Exit only hides the panel. The view stays attached, so showing it again keeps the
         // current button states.
-        exitImageView = (ImageView) view.findViewById(R.id.activity_contents_settings_exit_imageview);
+        exitImageView = view.findViewById(R.id.activity_contents_settings_exit_imageview);
         exitImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

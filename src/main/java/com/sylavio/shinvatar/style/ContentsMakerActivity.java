@@ -174,7 +174,7 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
 
     // 캔버스, 아이템 탭, 설정 / 게임 / 저장 / 이름 패널과 설문 배너를 묶는다.
     private void initViews() {
-        canvasLayout = (FrameLayout) findViewById(R.id.activity_contents_canvas_layout);
+        canvasLayout = findViewById(R.id.activity_contents_canvas_layout);
         // A tap on the empty canvas hides the buttons of the selected sticker.
         canvasLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -182,17 +182,17 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
                 selectSticker(null);
             }
         });
-        trashImageView = (ImageView) findViewById(R.id.activity_contents_trash_imageview);
+        trashImageView = findViewById(R.id.activity_contents_trash_imageview);
 
-        colorRecyclerView = (RecyclerView) findViewById(R.id.activity_contents_color_recyclerview);
+        colorRecyclerView = findViewById(R.id.activity_contents_color_recyclerview);
         colorRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         colorRecyclerView.setAdapter(new BubbleColorAdapter());
 
-        itemRecyclerView = (RecyclerView) findViewById(R.id.activity_contents_item_recyclerview);
+        itemRecyclerView = findViewById(R.id.activity_contents_item_recyclerview);
         itemRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         contentsImageJsonData = loadContentsImageJson();
 
-        tabLayout = (TabLayout) findViewById(R.id.activity_contents_tablayout);
+        tabLayout = findViewById(R.id.activity_contents_tablayout);
         for (String tabName : AppConstent.tab_thumb)
             tabLayout.addTab(tabLayout.newTab().setText(tabName).setTag(tabName));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -214,10 +214,10 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
         });
         showTab(AppConstent.tab_thumb[0]);
 
-        settingsView = (SettingsView) findViewById(R.id.activity_contents_settings_view);
-        saveImageView = (SaveImageView) findViewById(R.id.activity_contents_save_image_view);
-        gamePopupView = (GamePopupView) findViewById(R.id.activity_contents_game_popup_view);
-        characterNameInput = (CharacterNameInput) findViewById(R.id.activity_contents_character_name_input);
+        settingsView = findViewById(R.id.activity_contents_settings_view);
+        saveImageView = findViewById(R.id.activity_contents_save_image_view);
+        gamePopupView = findViewById(R.id.activity_contents_game_popup_view);
+        characterNameInput = findViewById(R.id.activity_contents_character_name_input);
         characterNameInput.setCharacterNameViewListener(this);
 
         findViewById(R.id.activity_contents_settings_button_imageview).setOnClickListener(new View.OnClickListener() {
@@ -242,7 +242,7 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
         });
 
         // The top banner shows the survey (HOME_TOP_BANNER_EVENT_SURVEY) until its reward was given.
-        surveyBannerImageView = (ImageView) findViewById(R.id.activity_contents_survey_banner_imageview);
+        surveyBannerImageView = findViewById(R.id.activity_contents_survey_banner_imageview);
         if (isSurveyEventDone()) surveyBannerImageView.setVisibility(View.GONE);
         surveyBannerImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -524,7 +524,7 @@ public class ContentsMakerActivity extends AppCompatActivity implements StickerV
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            setItemThumb((ImageView) holder.itemView.findViewById(R.id.imgPhoto), tabName, items.get(position));
+            setItemThumb(holder.itemView.findViewById(R.id.imgPhoto), tabName, items.get(position));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

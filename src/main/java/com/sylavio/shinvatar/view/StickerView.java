@@ -401,8 +401,7 @@ public class StickerView extends FrameLayout {
 	}
 	
 	private double getLength(double x1, double y1, double x2, double y2) {
-		double length = Math.sqrt(Math.pow((y2 - y1), 2) + Math.pow(x2 - x1, 2));
-	    return length; 
+		return Math.sqrt(Math.pow((y2 - y1), 2) + Math.pow(x2 - x1, 2));
 	}
 
 	private View.OnTouchListener mScaleTouchListener = new View.OnTouchListener() {

@@ -26,9 +26,9 @@ public class SettingsView extends RelativeLayout {
     private ImageView bgmImageView;
     private ImageView effectImageView;
     private ImageView alramImageView;
-    private ImageView facebookImageView;
+    private ImageView youtubeImageView;
     private ImageView instagramImageView;
-    private ImageView twitterImageView;
+    private ImageView tiktokImageView;
     private ImageView exitImageView;
     private TextView termsserviceImageView;
 
@@ -125,8 +125,8 @@ public class SettingsView extends RelativeLayout {
             }
         });
 
-        facebookImageView = view.findViewById(R.id.activity_contents_settings_youtube_imageview);
-        facebookImageView.setOnClickListener(new OnClickListener() {
+        youtubeImageView = view.findViewById(R.id.activity_contents_settings_youtube_imageview);
+        youtubeImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(AppConstent.soundEffectManager != null) {
@@ -145,8 +145,8 @@ public class SettingsView extends RelativeLayout {
                 OnClickInstagram(view);
             }
         });
-        twitterImageView = view.findViewById(R.id.activity_contents_settings_tiktok_imageview);
-        twitterImageView.setOnClickListener(new OnClickListener() {
+        tiktokImageView = view.findViewById(R.id.activity_contents_settings_tiktok_imageview);
+        tiktokImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(AppConstent.soundEffectManager != null) {

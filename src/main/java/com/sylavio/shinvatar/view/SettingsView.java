@@ -315,18 +315,18 @@ public class SettingsView extends RelativeLayout {
                 v.setSelected(false);
                 // commit writes synchronously, so the saved value is on disk before the click
                 // returns.
-                SharedPreferences sprefImageYoutube = getContext().getSharedPreferences("SINVATAR", Context.MODE_PRIVATE);
-                if(sprefImageYoutube != null) {
-                    SharedPreferences.Editor editor = sprefImageYoutube.edit();
+                SharedPreferences prefs = getContext().getSharedPreferences("SINVATAR", Context.MODE_PRIVATE);
+                if(prefs != null) {
+                    SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("IS_SOUND_EFFECT", "Y");
                     editor.commit();
                 }
             }else {
                 AppConstent.isOnSoundEffect = false;
                 v.setSelected(true);
-                SharedPreferences sprefImageYoutube = getContext().getSharedPreferences("SINVATAR", Context.MODE_PRIVATE);
-                if(sprefImageYoutube != null) {
-                    SharedPreferences.Editor editor = sprefImageYoutube.edit();
+                SharedPreferences prefs = getContext().getSharedPreferences("SINVATAR", Context.MODE_PRIVATE);
+                if(prefs != null) {
+                    SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("IS_SOUND_EFFECT", "N");
                     editor.commit();
                 }
@@ -346,9 +346,9 @@ public class SettingsView extends RelativeLayout {
             if(v.isSelected()) {
                 AppConstent.isOnSoundBgm = true;
                 v.setSelected(false);
-                SharedPreferences sprefImageYoutube = getContext().getSharedPreferences("SINVATAR", Context.MODE_PRIVATE);
-                if(sprefImageYoutube != null) {
-                    SharedPreferences.Editor editor = sprefImageYoutube.edit();
+                SharedPreferences prefs = getContext().getSharedPreferences("SINVATAR", Context.MODE_PRIVATE);
+                if(prefs != null) {
+                    SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("IS_SOUND_BGM", "Y");
                     editor.commit();
                 }
@@ -366,9 +366,9 @@ public class SettingsView extends RelativeLayout {
             }else {
                 AppConstent.isOnSoundBgm = false;
                 v.setSelected(true);
-                SharedPreferences sprefImageYoutube = getContext().getSharedPreferences("SINVATAR", Context.MODE_PRIVATE);
-                if(sprefImageYoutube != null) {
-                    SharedPreferences.Editor editor = sprefImageYoutube.edit();
+                SharedPreferences prefs = getContext().getSharedPreferences("SINVATAR", Context.MODE_PRIVATE);
+                if(prefs != null) {
+                    SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("IS_SOUND_BGM", "N");
                     editor.commit();
                 }

@@ -321,10 +321,10 @@ public class StickerView extends FrameLayout {
 		mBubbleIView.setImageResource(resourceId);
 	}
 
-	public void setImageBitmap(Bitmap resourceId) {
+	public void setImageBitmap(Bitmap bitmap) {
 
-		BitmapDrawable resource = new BitmapDrawable(this.getResources(), resourceId);
-		mBubbleIView.setImageBitmap(resourceId);
+		BitmapDrawable resource = new BitmapDrawable(this.getResources(), bitmap);
+		mBubbleIView.setImageBitmap(bitmap);
 	}
 
 	public boolean isEnable() {

@@ -141,10 +141,10 @@ public class SaveImageView extends RelativeLayout
 	        if (ApplicationManager.isInstalledInstagram(getContext()))
 	        {
 	            Uri uri = Uri.parse(query); 
-	            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri); 
-	            likeIng.setPackage("com.instagram.android"); 
+	            Intent appIntent = new Intent(Intent.ACTION_VIEW, uri); 
+	            appIntent.setPackage("com.instagram.android"); 
 	             
-	            getContext().startActivity(likeIng); 
+	            getContext().startActivity(appIntent); 
 	        }
 	        else
 	        {
@@ -173,10 +173,10 @@ public class SaveImageView extends RelativeLayout
 	        if (ApplicationManager.isInstalledTwitter(getContext()))
 	        {
 	            Uri uri = Uri.parse(query); 
-	            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri); 
-	            likeIng.setPackage("com.twitter.android"); 
+	            Intent appIntent = new Intent(Intent.ACTION_VIEW, uri); 
+	            appIntent.setPackage("com.twitter.android"); 
 	             
-	            getContext().startActivity(likeIng);
+	            getContext().startActivity(appIntent);
 	        }
 	        else
 	        {
@@ -200,13 +200,13 @@ public class SaveImageView extends RelativeLayout
 		if (ApplicationManager.isInstalledNaverCafe(getContext()))
 		{
 			Uri uri = Uri.parse("navercafe://cafe?cafeUrl=shinvatar&appId=com.sylavio.shinvatar"); 
-            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri); 
-            likeIng.setPackage("com.nhn.android.navercafe"); 
+            Intent appIntent = new Intent(Intent.ACTION_VIEW, uri); 
+            appIntent.setPackage("com.nhn.android.navercafe"); 
             
             try
             {
             	// NEW_TASK lets the activity start from a context that may not be an activity.
-            	getContext().startActivity(likeIng.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            	getContext().startActivity(appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             catch(ActivityNotFoundException e)
 			{

@@ -254,10 +254,10 @@ public class SettingsView extends RelativeLayout {
     public void OnClickInstagram(View v) {
         if(ApplicationManager.isInstalledInstagram(getContext())) {
             Uri uri = Uri.parse("http://instagram.com/_u/exampletoon");
-            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-            likeIng.setPackage("com.instagram.android");
+            Intent appIntent = new Intent(Intent.ACTION_VIEW, uri);
+            appIntent.setPackage("com.instagram.android");
             try {
-                getContext().startActivity(likeIng);
+                getContext().startActivity(appIntent);
             } catch (ActivityNotFoundException e) {
                 if(AppConstent.IS_SHOW_ERROR_MSG) Log.d(AppConstent.TAG_SHINVATAR, e.toString());
             }

@@ -141,10 +141,10 @@ public class SaveImageView extends RelativeLayout
 	        if (ApplicationManager.isInstalledInstagram(getContext()))
 	        {
 	            Uri uri = Uri.parse(query); 
-	            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri); 
-	            likeIng.setPackage("com.instagram.android"); 
+	            Intent appIntent = new Intent(Intent.ACTION_VIEW, uri); 
+	            appIntent.setPackage("com.instagram.android"); 
 	             
-	            getContext().startActivity(likeIng); 
+	            getContext().startActivity(appIntent); 
 	        }
 	        else
 	        {
@@ -173,10 +173,10 @@ public class SaveImageView extends RelativeLayout
 	        if (ApplicationManager.isInstalledTwitter(getContext()))
 	        {
 	            Uri uri = Uri.parse(query); 
-	            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri); 
-	            likeIng.setPackage("com.twitter.android"); 
+	            Intent appIntent = new Intent(Intent.ACTION_VIEW, uri); 
+	            appIntent.setPackage("com.twitter.android"); 
 	             
-	            getContext().startActivity(likeIng);
+	            getContext().startActivity(appIntent);
 	        }
 	        else
 	        {
@@ -200,13 +200,13 @@ public class SaveImageView extends RelativeLayout
 		if (ApplicationManager.isInstalledNaverCafe(getContext()))
 		{
 			Uri uri = Uri.parse("navercafe://cafe?cafeUrl=shinvatar&appId=com.sylavio.shinvatar"); 
-            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri); 
-            likeIng.setPackage("com.nhn.android.navercafe"); 
+            Intent appIntent = new Intent(Intent.ACTION_VIEW, uri); 
+            appIntent.setPackage("com.nhn.android.navercafe"); 
             
             try
             {
             	// NEW_TASK lets the activity start from a context that may not be an activity.
-            	getContext().startActivity(likeIng.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            	getContext().startActivity(appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             catch(ActivityNotFoundException e)
 			{
@@ -248,10 +248,10 @@ public class SaveImageView extends RelativeLayout
 		{
 			View view = View.inflate(context, R.layout.save_image_view, this);
 			
-			FrameLayout saveImageFrameLayout = (FrameLayout)view.findViewById(R.id.activity_contents_save_image_framelayout);
-			saveImageView = (ImageView)view.findViewById(R.id.activity_contents_save_imageview);
+			FrameLayout saveImageFrameLayout = view.findViewById(R.id.activity_contents_save_image_framelayout);
+			saveImageView = view.findViewById(R.id.activity_contents_save_imageview);
 			
-			exitImageView = (ImageView)view.findViewById(R.id.activity_contents_save_image_exit_imageview);
+			exitImageView = view.findViewById(R.id.activity_contents_save_image_exit_imageview);
 			exitImageView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -263,7 +263,7 @@ public class SaveImageView extends RelativeLayout
 				}
 			});
 			
-			changeBGImageView = (ImageView)view.findViewById(R.id.activity_contents_changebg_imageview);
+			changeBGImageView = view.findViewById(R.id.activity_contents_changebg_imageview);
 			changeBGImageView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -283,7 +283,7 @@ public class SaveImageView extends RelativeLayout
 				}
 			});
 			
-			shareImageView = (ImageView)view.findViewById(R.id.activity_contents_share_imageview);
+			shareImageView = view.findViewById(R.id.activity_contents_share_imageview);
 			shareImageView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override

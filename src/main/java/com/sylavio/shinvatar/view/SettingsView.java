@@ -26,9 +26,9 @@ public class SettingsView extends RelativeLayout {
     private ImageView bgmImageView;
     private ImageView effectImageView;
     private ImageView alramImageView;
-    private ImageView facebookImageView;
+    private ImageView youtubeImageView;
     private ImageView instagramImageView;
-    private ImageView twitterImageView;
+    private ImageView tiktokImageView;
     private ImageView exitImageView;
     private TextView termsserviceImageView;
 
@@ -67,10 +67,10 @@ public class SettingsView extends RelativeLayout {
     private void init(final Context context) {
         View view = inflate(context, R.layout.settings_view, this);
 
-        idTextView = (TextView) view.findViewById(R.id.activity_contents_setting_id_textview);
+        idTextView = view.findViewById(R.id.activity_contents_setting_id_textview);
 
-        bgmImageView = (ImageView) view.findViewById(R.id.activity_contents_settings_bgm_imageview);
-        TextView settingsPrivacyImageView = (TextView) view.findViewById(R.id.activity_contents_settings_privacy_imageview);
+        bgmImageView = view.findViewById(R.id.activity_contents_settings_bgm_imageview);
+        TextView settingsPrivacyImageView = view.findViewById(R.id.activity_contents_settings_privacy_imageview);
         // Shows the installed version name. If the package lookup fails, the label is hidden
         // instead of showing stale text.
         try{
@@ -98,7 +98,7 @@ public class SettingsView extends RelativeLayout {
             }
         });
 
-        effectImageView = (ImageView) view.findViewById(R.id.activity_contents_settings_effect_imageview);
+        effectImageView = view.findViewById(R.id.activity_contents_settings_effect_imageview);
         if (AppConstent.isOnSoundEffect) effectImageView.setSelected(false);
         else effectImageView.setSelected(true);
         // The click sound plays before OnClickEffect changes the flag. Turning effects off still
@@ -112,7 +112,7 @@ public class SettingsView extends RelativeLayout {
                 OnClickEffect(view);
             }
         });
-        alramImageView = (ImageView) view.findViewById(R.id.activity_contents_settings_alram_imageview);
+        alramImageView = view.findViewById(R.id.activity_contents_settings_alram_imageview);
         if (AppConstent.isOnAlram) alramImageView.setSelected(false);
         else alramImageView.setSelected(true);
         alramImageView.setOnClickListener(new OnClickListener() {
@@ -125,8 +125,8 @@ public class SettingsView extends RelativeLayout {
             }
         });
 
-        facebookImageView = (ImageView) view.findViewById(R.id.activity_contents_settings_youtube_imageview);
-        facebookImageView.setOnClickListener(new OnClickListener() {
+        youtubeImageView = view.findViewById(R.id.activity_contents_settings_youtube_imageview);
+        youtubeImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(AppConstent.soundEffectManager != null) {
@@ -135,7 +135,7 @@ public class SettingsView extends RelativeLayout {
                 OnClickYoutube(view);
             }
         });
-        instagramImageView = (ImageView) view.findViewById(R.id.activity_contents_settings_instagram_imageview);
+        instagramImageView = view.findViewById(R.id.activity_contents_settings_instagram_imageview);
         instagramImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -145,8 +145,8 @@ public class SettingsView extends RelativeLayout {
                 OnClickInstagram(view);
             }
         });
-        twitterImageView = (ImageView) view.findViewById(R.id.activity_contents_settings_tiktok_imageview);
-        twitterImageView.setOnClickListener(new OnClickListener() {
+        tiktokImageView = view.findViewById(R.id.activity_contents_settings_tiktok_imageview);
+        tiktokImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(AppConstent.soundEffectManager != null) {
@@ -156,7 +156,7 @@ public class SettingsView extends RelativeLayout {
             }
         });
         // Opens the WebViewer activity with the extra that selects the terms page.
-        termsserviceImageView = (TextView) view.findViewById(R.id.activity_contents_settings_terms_service_imageview);
+        termsserviceImageView = view.findViewById(R.id.activity_contents_settings_terms_service_imageview);
         termsserviceImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -171,7 +171,7 @@ public class SettingsView extends RelativeLayout {
 
         // Exit only hides the panel. The view stays attached, so showing it again keeps the
         // current button states.
-        exitImageView = (ImageView) view.findViewById(R.id.activity_contents_settings_exit_imageview);
+        exitImageView = view.findViewById(R.id.activity_contents_settings_exit_imageview);
         exitImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -254,10 +254,10 @@ public class SettingsView extends RelativeLayout {
     public void OnClickInstagram(View v) {
         if(ApplicationManager.isInstalledInstagram(getContext())) {
             Uri uri = Uri.parse("http://instagram.com/_u/exampletoon");
-            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-            likeIng.setPackage("com.instagram.android");
+            Intent appIntent = new Intent(Intent.ACTION_VIEW, uri);
+            appIntent.setPackage("com.instagram.android");
             try {
-                getContext().startActivity(likeIng);
+                getContext().startActivity(appIntent);
             } catch (ActivityNotFoundException e) {
                 if(AppConstent.IS_SHOW_ERROR_MSG) Log.d(AppConstent.TAG_SHINVATAR, e.toString());
             }
@@ -296,11 +296,11 @@ public class SettingsView extends RelativeLayout {
         if(v.isSelected()) {
             v.setSelected(false);
             AppConstent.isOnAlram = true;
-            getContext().getSharedPreferences("SINVATAR", 0).edit().putString("IS_ALRAM", "Y").commit();
+            getContext().getSharedPreferences("SINVATAR", Context.MODE_PRIVATE).edit().putString("IS_ALRAM", "Y").commit();
         }else {
             v.setSelected(true);
             AppConstent.isOnAlram = false;
-            getContext().getSharedPreferences("SINVATAR", 0).edit().putString("IS_ALRAM", "N").commit();
+            getContext().getSharedPreferences("SINVATAR", Context.MODE_PRIVATE).edit().putString("IS_ALRAM", "N").commit();
         }
     }
 
@@ -315,18 +315,18 @@ public class SettingsView extends RelativeLayout {
                 v.setSelected(false);
                 // commit writes synchronously, so the saved value is on disk before the click
                 // returns.
-                SharedPreferences sprefImageYoutube = getContext().getSharedPreferences("SINVATAR", 0);
-                if(sprefImageYoutube != null) {
-                    SharedPreferences.Editor editor = sprefImageYoutube.edit();
+                SharedPreferences prefs = getContext().getSharedPreferences("SINVATAR", Context.MODE_PRIVATE);
+                if(prefs != null) {
+                    SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("IS_SOUND_EFFECT", "Y");
                     editor.commit();
                 }
             }else {
                 AppConstent.isOnSoundEffect = false;
                 v.setSelected(true);
-                SharedPreferences sprefImageYoutube = getContext().getSharedPreferences("SINVATAR", 0);
-                if(sprefImageYoutube != null) {
-                    SharedPreferences.Editor editor = sprefImageYoutube.edit();
+                SharedPreferences prefs = getContext().getSharedPreferences("SINVATAR", Context.MODE_PRIVATE);
+                if(prefs != null) {
+                    SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("IS_SOUND_EFFECT", "N");
                     editor.commit();
                 }
@@ -346,9 +346,9 @@ public class SettingsView extends RelativeLayout {
             if(v.isSelected()) {
                 AppConstent.isOnSoundBgm = true;
                 v.setSelected(false);
-                SharedPreferences sprefImageYoutube = getContext().getSharedPreferences("SINVATAR", 0);
-                if(sprefImageYoutube != null) {
-                    SharedPreferences.Editor editor = sprefImageYoutube.edit();
+                SharedPreferences prefs = getContext().getSharedPreferences("SINVATAR", Context.MODE_PRIVATE);
+                if(prefs != null) {
+                    SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("IS_SOUND_BGM", "Y");
                     editor.commit();
                 }
@@ -366,9 +366,9 @@ public class SettingsView extends RelativeLayout {
             }else {
                 AppConstent.isOnSoundBgm = false;
                 v.setSelected(true);
-                SharedPreferences sprefImageYoutube = getContext().getSharedPreferences("SINVATAR", 0);
-                if(sprefImageYoutube != null) {
-                    SharedPreferences.Editor editor = sprefImageYoutube.edit();
+                SharedPreferences prefs = getContext().getSharedPreferences("SINVATAR", Context.MODE_PRIVATE);
+                if(prefs != null) {
+                    SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("IS_SOUND_BGM", "N");
                     editor.commit();
                 }

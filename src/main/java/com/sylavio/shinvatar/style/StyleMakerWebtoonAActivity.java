@@ -878,7 +878,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 
         // Each of these purchase codes records its in-app ID, plays sound 2, passes the same
         // result code back to the caller, marks activity 2 as current and closes this screen.
-        if( resultCode  ==  34048) {
+        if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_OZ_SUCCESS) {
             if (AppConstent.soundEffectManager != null && AppConstent.isOnSoundEffect){
                 AppConstent.soundEffectManager.play( 2);
             }
@@ -888,7 +888,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             setResult(resultCode, resultIntent);
             AppConstent.CURRENT_ACTIVITY = 2;
             finish();
-        }else if( resultCode  ==  34049 ){
+        }else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_BUKE_SUCCESS ){
             if (AppConstent.soundEffectManager != null && AppConstent.isOnSoundEffect){
                 AppConstent.soundEffectManager.play( 2);
             }
@@ -898,7 +898,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             setResult(resultCode, resultIntent);
             AppConstent.CURRENT_ACTIVITY = 2;
             finish();
-        }else if( resultCode  ==  34052 ) {
+        }else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_HARI_SUCCESS ) {
             if (AppConstent.soundEffectManager != null && AppConstent.isOnSoundEffect){
                 AppConstent.soundEffectManager.play( 2);
             }
@@ -908,7 +908,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             setResult(resultCode, resultIntent);
             AppConstent.CURRENT_ACTIVITY = 2;
             finish();
-        }else if( resultCode  ==  34054 ) {
+        }else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_HARI2_SUCCESS ) {
             if (AppConstent.soundEffectManager != null && AppConstent.isOnSoundEffect){
                 AppConstent.soundEffectManager.play( 2);
             }
@@ -918,7 +918,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             setResult(resultCode, resultIntent);
             AppConstent.CURRENT_ACTIVITY = 2;
             finish();
-        }else if( resultCode  ==  34056 ) {
+        }else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_WINTERCOAT_SUCCESS ) {
             if (AppConstent.soundEffectManager != null && AppConstent.isOnSoundEffect){
                 AppConstent.soundEffectManager.play( 2);
             }
@@ -928,7 +928,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             setResult(resultCode, resultIntent);
             AppConstent.CURRENT_ACTIVITY = 2;
             finish();
-        }else if( resultCode  ==  34053 ) {
+        }else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_KANGLIM_SUCCESS ) {
             if (AppConstent.soundEffectManager != null && AppConstent.isOnSoundEffect){
                 AppConstent.soundEffectManager.play( 2);
             }
@@ -938,12 +938,12 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             setResult(resultCode, resultIntent);
             AppConstent.CURRENT_ACTIVITY = 2;
             finish();
-        }else if( resultCode  ==  34058 ||
-                resultCode  ==  34059 ||
-                resultCode  ==  34060 ||
-                resultCode  ==  34061 ||
-                resultCode  ==  34062 ||
-                resultCode  ==  34063 )
+        }else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_20_SUCCESS ||
+                resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_50_SUCCESS ||
+                resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_JUNE_SUCCESS ||
+                resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_JULY_SUCCESS ||
+                resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_AUGUST_SUCCESS ||
+                resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_OCT_SUCCESS )
         { if (AppConstent.soundEffectManager != null && AppConstent.isOnSoundEffect){
             // Hanger pack codes keep this screen open. CURRENT_ACTIVITY stays 3, and a buy-done
             // popup is shown instead of finishing.
@@ -951,33 +951,33 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
         }
             // hanger packs: stay on this screen and show the buy-done popup
             String buyDonneText = getString( R.string.inapp_hanger_more_20_buy_done);
-            // The text defaults to the 20-hanger message. 34060 to 34063 all reuse the June
-            // message, and only 34059 uses the 50-hanger text.
-            if( resultCode  ==  34058 ) {
+            // The text defaults to the 20-hanger message. The June, July, August and October packs
+            // all reuse the June message, and only the 50-hanger pack uses the 50-hanger text.
+            if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_20_SUCCESS ) {
                 InAppConstent.CURRENT_PURCHASE_INAPP_ID = InAppConstent.SHINVATAR_INAPP_ADS_HANGER_20_ID;
                 buyDonneText = getString( R.string.inapp_hanger_more_20_buy_done);
-            }else if(  resultCode  ==  34060 ) {
+            }else if(  resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_JUNE_SUCCESS ) {
                 InAppConstent.CURRENT_PURCHASE_INAPP_ID = InAppConstent.SHINVATAR_INAPP_ADS_HANGER_JUNE_ID;
                 buyDonneText = getString( R.string.inapp_hanger_more_june_buy_done);
-            }else if( resultCode  ==  34061 )
+            }else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_JULY_SUCCESS )
             {
                 InAppConstent.CURRENT_PURCHASE_INAPP_ID = InAppConstent.SHINVATAR_INAPP_ADS_HANGER_JULY_ID;
                 buyDonneText = getString( R.string.inapp_hanger_more_june_buy_done);
 
             }
-            else if( resultCode  ==  34062 )
+            else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_AUGUST_SUCCESS )
             {
                 InAppConstent.CURRENT_PURCHASE_INAPP_ID = InAppConstent.SHINVATAR_INAPP_ADS_HANGER_AUGUST_ID;
                 buyDonneText = getString( R.string.inapp_hanger_more_june_buy_done);
 
             }
-            else if( resultCode  ==  34063 )
+            else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_OCT_SUCCESS )
             {
                 InAppConstent.CURRENT_PURCHASE_INAPP_ID = InAppConstent.SHINVATAR_INAPP_ADS_HANGER_OCT_ID;
                 buyDonneText = getString( R.string.inapp_hanger_more_june_buy_done);
 
             }
-            else if( resultCode  ==  34059  )
+            else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_50_SUCCESS  )
             {
                 InAppConstent.CURRENT_PURCHASE_INAPP_ID = InAppConstent.SHINVATAR_INAPP_ADS_HANGER_50_ID;
                 buyDonneText = getString( R.string.inapp_hanger_more_50_buy_done);
@@ -987,27 +987,27 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             hangerPointTextview.setText( String.valueOf( InAppConstent.MY_HANGERS_POINT));
             AppConstent.CURRENT_ACTIVITY = 3;
 
-            // Each pack code passes its own popup ID, 33028 to 33033, and every one of them starts
+            // Each pack code passes its own popup image type, and every one of them starts
             // the hanger animation when the user confirms.
-            if( resultCode  ==  34060 ) {
-                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, 33028, new GetHangerDoneActivity() );
-            }else if( resultCode  ==  34061 ) {
-                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, 33029, new GetHangerDoneActivity() );
-            }else if( resultCode  ==  34062 ) {
-                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, 33032, new GetHangerDoneActivity() );
-            } else if( resultCode  ==  34063 ) {
-                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, 33033, new GetHangerDoneActivity() );
+            if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_JUNE_SUCCESS ) {
+                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, AppConstent.DIALOG_HANGER_JUNE_IMAGE_TYPE_INAPP, new GetHangerDoneActivity() );
+            }else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_JULY_SUCCESS ) {
+                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, AppConstent.DIALOG_HANGER_JULY_IMAGE_TYPE_INAPP, new GetHangerDoneActivity() );
+            }else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_AUGUST_SUCCESS ) {
+                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, AppConstent.DIALOG_HANGER_AUGUST_IMAGE_TYPE_INAPP, new GetHangerDoneActivity() );
+            } else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_OCT_SUCCESS ) {
+                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, AppConstent.DIALOG_HANGER_OCT_IMAGE_TYPE_INAPP, new GetHangerDoneActivity() );
             }
-            else if( resultCode  ==  34058 ){
-                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, 33030, new GetHangerDoneActivity() );
-            }else if( resultCode ==  34059 ){
-                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, 33031, new GetHangerDoneActivity() );
+            else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_20_SUCCESS ){
+                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, AppConstent.DIALOG_HANGER_20_TYPE_INAPP, new GetHangerDoneActivity() );
+            }else if( resultCode ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_50_SUCCESS ){
+                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, AppConstent.DIALOG_HANGER_50_TYPE_INAPP, new GetHangerDoneActivity() );
             }else {
-                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, 33024, new CancelStyleActivity());
+                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, AppConstent.DIALOG_HANGER_IMAGE_TYPE_INAPP, new CancelStyleActivity());
             }
 
-        }else if(  resultCode ==  34051 ) {
-            // 34051 returns to the caller without setting a purchase ID or playing a sound.
+        }else if(  resultCode ==  AppConstent.ACTIVITY_RESULT_INAPP_PURCHASE_RESTORE_SUCCESS ) {
+            // A restored purchase returns to the caller without setting a purchase ID or playing a sound.
             Intent resultIntent = new Intent();
             //Setting Result Code
             setResult(resultCode, resultIntent);

@@ -427,7 +427,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 							// The integer passed to each adapter tells apart which color list it
 							// serves; the same value is reused for the top, onepiece and highpiece
 							// tabs, which therefore share one adapter.
-							mSkinColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,24576);
+							mSkinColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,AppConstent.SELECT_COLOR_TYPE_SKIN);
 						}
 						mColorSelectorListView.setAdapter(mSkinColorSelectorAdapter);
 					}else if (styleParts[selectedTabIndex].getType_name().equals("brows") ) {
@@ -435,7 +435,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 						mColorSelectorListView.setVisibility(View.VISIBLE);
 						mOddEyeColorSelectorListLinearLayout.setVisibility(View.INVISIBLE);
 						if (mBrowsColorSelectorAdapter == null) {
-							mBrowsColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,24584);
+							mBrowsColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,AppConstent.SELECT_COLOR_TYPE_BROWS);
 						}
 						mColorSelectorListView.setAdapter(mBrowsColorSelectorAdapter);
 					}else if (styleParts[selectedTabIndex].getType_name().equals("top") || styleParts[selectedTabIndex].getType_name().equals("onepiece") || styleParts[selectedTabIndex].getType_name().equals("highpiece")) {
@@ -454,7 +454,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 						}
 						mOddEyeColorSelectorListLinearLayout.setVisibility(View.INVISIBLE);
 						if (mTopColorSelectorAdapter == null) {
-							mTopColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,24582);
+							mTopColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,AppConstent.SELECT_COLOR_TYPE_TOP);
 						}
 						mColorSelectorListView.setAdapter(mTopColorSelectorAdapter);
 					}else if (styleParts[selectedTabIndex].getType_name().equals("pants")) {
@@ -469,7 +469,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 						}
 						mOddEyeColorSelectorListLinearLayout.setVisibility(View.INVISIBLE);
 						if (mPantsColorSelectorAdapter == null) {
-							mPantsColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,24583);
+							mPantsColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,AppConstent.SELECT_COLOR_TYPE_PANTS);
 						}
 						mColorSelectorListView.setAdapter(mPantsColorSelectorAdapter);
 					}else if (styleParts[selectedTabIndex].getType_name().equals("skirt")) {
@@ -484,7 +484,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 						}
 						mOddEyeColorSelectorListLinearLayout.setVisibility(View.INVISIBLE);
 						if (mSkirtColorSelectorAdapter == null) {
-							mSkirtColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,24581);
+							mSkirtColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,AppConstent.SELECT_COLOR_TYPE_SKIRT);
 						}
 						mColorSelectorListView.setAdapter(mSkirtColorSelectorAdapter);
 					}else if (styleParts[selectedTabIndex].getType_name().equals("socks")) {
@@ -499,7 +499,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 						}
 						mOddEyeColorSelectorListLinearLayout.setVisibility(View.INVISIBLE);
 						if (mSocksColorSelectorAdapter == null) {
-							mSocksColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,24585);
+							mSocksColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,AppConstent.SELECT_COLOR_TYPE_SOCKS);
 						}
 						mColorSelectorListView.setAdapter(mSocksColorSelectorAdapter);
 					}else if (styleParts[selectedTabIndex].getType_name().equals("fronthair")||styleParts[selectedTabIndex].getType_name().equals("backhair") ) {
@@ -507,7 +507,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 						mColorSelectorListView.setVisibility(View.VISIBLE);
 						mOddEyeColorSelectorListLinearLayout.setVisibility(View.INVISIBLE);
 						if (mHairColorSelectorAdapter == null) {
-							mHairColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,24577);
+							mHairColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,AppConstent.SELECT_COLOR_TYPE_HAIR);
 						}
 						mColorSelectorListView.setAdapter(mHairColorSelectorAdapter);
 						// The odd-eye toggle only belongs to the eyes tab, so it is hidden here.
@@ -522,7 +522,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 							mColorSelectorListView.setVisibility(View.VISIBLE);
 							mOddEyeColorSelectorListLinearLayout.setVisibility(View.INVISIBLE);
 							if (mEyeColorSelectorAdapter == null) {
-								mEyeColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,24578);
+								mEyeColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,AppConstent.SELECT_COLOR_TYPE_EYE);
 							}
 							mColorSelectorListView.setAdapter(mEyeColorSelectorAdapter);
 							reLocationColorSelectorLayout(false);
@@ -538,7 +538,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 								mColorSelectorListView.setVisibility(View.VISIBLE);
 								mOddEyeColorSelectorListLinearLayout.setVisibility(View.INVISIBLE);
 								if (mEyeColorSelectorAdapter == null) {
-									mEyeColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this, 24578);
+									mEyeColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this, AppConstent.SELECT_COLOR_TYPE_EYE);
 								}
 								mColorSelectorListView.setAdapter(mEyeColorSelectorAdapter);
 							} else {
@@ -548,11 +548,11 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 								// the left and right lists are used for nothing else and keep them
 								// afterwards.
 								if (mLeftEyeColorSelectorAdapter == null) {
-									mLeftEyeColorSelectorAdapter = new OddEyeColorSelectorAdpater(StyleMakerWebtoonAActivity.this, 24579);
+									mLeftEyeColorSelectorAdapter = new OddEyeColorSelectorAdpater(StyleMakerWebtoonAActivity.this, AppConstent.SELECT_COLOR_TYPE_EYE_LEFT);
 									mLeftEyeColorSelectorListView.setAdapter(mLeftEyeColorSelectorAdapter);
 								}
 								if (mRightEyeColorSelectorAdapter == null) {
-									mRightEyeColorSelectorAdapter = new OddEyeColorSelectorAdpater(StyleMakerWebtoonAActivity.this, 24580);
+									mRightEyeColorSelectorAdapter = new OddEyeColorSelectorAdpater(StyleMakerWebtoonAActivity.this, AppConstent.SELECT_COLOR_TYPE_EYE_RIGHT);
 									mRightEyeColorSelectorListView.setAdapter(mRightEyeColorSelectorAdapter);
 								}
 							}
@@ -2714,22 +2714,22 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 
             // Each adapter is told which selector it serves by its constant. The shared list
             // starts out showing skin colours.
-            mSkinColorSelectorAdapter = new ColorSelectorAdpater(this, 24576);
-            mHairColorSelectorAdapter = new ColorSelectorAdpater(this, 24577);
-            mEyeColorSelectorAdapter = new ColorSelectorAdpater(this, 24578);
+            mSkinColorSelectorAdapter = new ColorSelectorAdpater(this, AppConstent.SELECT_COLOR_TYPE_SKIN);
+            mHairColorSelectorAdapter = new ColorSelectorAdpater(this, AppConstent.SELECT_COLOR_TYPE_HAIR);
+            mEyeColorSelectorAdapter = new ColorSelectorAdpater(this, AppConstent.SELECT_COLOR_TYPE_EYE);
 
-            mBrowsColorSelectorAdapter = new ColorSelectorAdpater(this, 24584);
-            mTopColorSelectorAdapter = new ColorSelectorAdpater(this, 24582);
-            mPantsColorSelectorAdapter = new ColorSelectorAdpater(this, 24583);
-            mSkirtColorSelectorAdapter = new ColorSelectorAdpater(this, 24581);
-            mSocksColorSelectorAdapter = new ColorSelectorAdpater(this, 24585);
+            mBrowsColorSelectorAdapter = new ColorSelectorAdpater(this, AppConstent.SELECT_COLOR_TYPE_BROWS);
+            mTopColorSelectorAdapter = new ColorSelectorAdpater(this, AppConstent.SELECT_COLOR_TYPE_TOP);
+            mPantsColorSelectorAdapter = new ColorSelectorAdpater(this, AppConstent.SELECT_COLOR_TYPE_PANTS);
+            mSkirtColorSelectorAdapter = new ColorSelectorAdpater(this, AppConstent.SELECT_COLOR_TYPE_SKIRT);
+            mSocksColorSelectorAdapter = new ColorSelectorAdpater(this, AppConstent.SELECT_COLOR_TYPE_SOCKS);
 
             mColorSelectorListView.setAdapter(mSkinColorSelectorAdapter);
 
             // The left and right odd-eye lists keep their own adapters and are shown only while
             // odd-eye mode is on.
-            mLeftEyeColorSelectorAdapter = new OddEyeColorSelectorAdpater(this, 24579);
-            mRightEyeColorSelectorAdapter = new OddEyeColorSelectorAdpater(this, 24580);
+            mLeftEyeColorSelectorAdapter = new OddEyeColorSelectorAdpater(this, AppConstent.SELECT_COLOR_TYPE_EYE_LEFT);
+            mRightEyeColorSelectorAdapter = new OddEyeColorSelectorAdpater(this, AppConstent.SELECT_COLOR_TYPE_EYE_RIGHT);
 
             mLeftEyeColorSelectorListView.setAdapter(mLeftEyeColorSelectorAdapter);
             mRightEyeColorSelectorListView.setAdapter(mRightEyeColorSelectorAdapter);
@@ -3484,7 +3484,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
          * Position of the highlighted color item; starts at the first item.
          */
         private int selectedItem = 0;
-        private int colorType = 24576;
+        private int colorType = AppConstent.SELECT_COLOR_TYPE_SKIN;
         private Context context;
 
         public ColorSelectorAdpater(Context context, int colorType) {
@@ -3531,19 +3531,19 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 
             // The palette chosen here must match getItemCount, otherwise a position can go past
             // the end of the array.
-            if ( colorType == 24576 ) {
+            if ( colorType == AppConstent.SELECT_COLOR_TYPE_SKIN ) {
                 holder.itemImageView.setBackgroundColor(Color.parseColor(ColorValueConstent.color_value_skin[position]));
-            } else if ( colorType == 24581
-                    || colorType == 24582
-                    || colorType == 24583
-                    || colorType == 24585
+            } else if ( colorType == AppConstent.SELECT_COLOR_TYPE_SKIRT
+                    || colorType == AppConstent.SELECT_COLOR_TYPE_TOP
+                    || colorType == AppConstent.SELECT_COLOR_TYPE_PANTS
+                    || colorType == AppConstent.SELECT_COLOR_TYPE_SOCKS
                     ) {
                 holder.itemImageView.setBackgroundColor(Color.parseColor(ColorValueConstent.cloth_color_value[position]));
-            } else if ( colorType == 24584 ) {
+            } else if ( colorType == AppConstent.SELECT_COLOR_TYPE_BROWS ) {
                 holder.itemImageView.setBackgroundColor(Color.parseColor(ColorValueConstent.color_value_brows[position]));
-            } else if ( colorType == 24577 ) {
+            } else if ( colorType == AppConstent.SELECT_COLOR_TYPE_HAIR ) {
                 holder.itemImageView.setBackgroundColor(Color.parseColor(ColorValueConstent.color_value_hair[position]));
-            } else if ( colorType == 24578 ) {
+            } else if ( colorType == AppConstent.SELECT_COLOR_TYPE_EYE ) {
                 holder.itemImageView.setBackgroundColor(Color.parseColor(ColorValueConstent.color_value_eyes[position]));
             }
 
@@ -3559,18 +3559,18 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             int length = 0;
             // The item count comes from the same palette arrays as onBindViewHolder. Any new
             // colorType must be added in both places.
-            if ( colorType ==  24578 ) {
+            if ( colorType ==  AppConstent.SELECT_COLOR_TYPE_EYE ) {
                 length = ColorValueConstent.color_value_eyes.length;
-            } else if( colorType ==  24576 ) {
+            } else if( colorType ==  AppConstent.SELECT_COLOR_TYPE_SKIN ) {
                 length = ColorValueConstent.color_value_skin.length;
-            } else if( colorType ==  24577 ) {
+            } else if( colorType ==  AppConstent.SELECT_COLOR_TYPE_HAIR ) {
                 length = ColorValueConstent.color_value_hair.length;
-            } else if ( colorType == 24581
-                    || colorType == 24582
-                    || colorType == 24583
-                    || colorType == 24585 ) {
+            } else if ( colorType == AppConstent.SELECT_COLOR_TYPE_SKIRT
+                    || colorType == AppConstent.SELECT_COLOR_TYPE_TOP
+                    || colorType == AppConstent.SELECT_COLOR_TYPE_PANTS
+                    || colorType == AppConstent.SELECT_COLOR_TYPE_SOCKS ) {
                 length = ColorValueConstent.cloth_color_value.length;
-            } else if ( colorType == 24584 ) {
+            } else if ( colorType == AppConstent.SELECT_COLOR_TYPE_BROWS ) {
                 length = ColorValueConstent.color_value_brows.length;
             }
 
@@ -3643,9 +3643,9 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 
                             // 선택된 아이템별 이미지 변경 수행
                             int i;
-                            // colorType selects which body part a click recolors; 24576 is skin,
-                            // and the field keeps that default until it is changed elsewhere.
-                            if (colorType == 24576) { // SKIN
+                            // colorType selects which body part a click recolors; skin is the
+                            // field's default until it is changed elsewhere.
+                            if (colorType == AppConstent.SELECT_COLOR_TYPE_SKIN) { // SKIN
                                 // 스킨톤 저장 값 업데이트
                                 selectedSkinColorIndex = selectedItem;
                                 // ColorFilter로 색 바꿀 이미지 (피부, 팔, 다리)
@@ -3686,7 +3686,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                         }
                                     }
                                 }
-                            } else if (colorType == 24581) { // SKIRT
+                            } else if (colorType == AppConstent.SELECT_COLOR_TYPE_SKIRT) { // SKIRT
                                 selectedSkirtColorIndex = selectedItem;
                                 for (i = 0; i < partOrderName.length; i++) {
                                     if (partOrderName[i].equals("skirt")) {
@@ -3701,7 +3701,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                     }else if (partOrderName[i].equals("pantsfront")) { // 치마
                                     }
                                 }
-                            } else if (colorType == 24582) { // Top
+                            } else if (colorType == AppConstent.SELECT_COLOR_TYPE_TOP) { // Top
                                 selectedTopColorIndex = selectedItem;
                                 for (i = 0; i < partOrderName.length; i++) {
                                     if (partOrderName[i].equals("top") || partOrderName[i].equals("onepiece") || partOrderName[i].equals("highpiece")) {
@@ -3714,7 +3714,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                         selectedColorIndex[i] = selectedItem;
                                     }
                                 }
-                            } else if (colorType == 24585) { //SOCKS
+                            } else if (colorType == AppConstent.SELECT_COLOR_TYPE_SOCKS) { //SOCKS
                                 selectedSocksColorIndex = selectedItem;
                                 for (i = 0; i < partOrderName.length; i++) {
                                     if (partOrderName[i].equals("socks")) {
@@ -3722,7 +3722,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                         selectedColorIndex[i] = selectedItem;
                                     }
                                 }
-                            } else if (colorType == 24583) { // pants
+                            } else if (colorType == AppConstent.SELECT_COLOR_TYPE_PANTS) { // pants
                                 selectedPantsColorIndex = selectedItem;
                                 for (i = 0; i < partOrderName.length; i++) {
                                     if (partOrderName[i].equals("pants")) {
@@ -3733,7 +3733,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                         selectedColorIndex[i] = selectedItem;
                                     }
                                 }
-                            } else if (colorType == 24584) { // 눈썹 color
+                            } else if (colorType == AppConstent.SELECT_COLOR_TYPE_BROWS) { // 눈썹 color
                                 selectedBrowsColorIndex = selectedItem;
                                 for (i = 0; i < partOrderName.length; i++) {
                                     if (partOrderName[i].equals("brows")) {
@@ -3741,7 +3741,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                         selectedColorIndex[i] = selectedItem;
                                     }
                                 }
-                            } else if (colorType == 24577) { // hair color
+                            } else if (colorType == AppConstent.SELECT_COLOR_TYPE_HAIR) { // hair color
                                 selectedHairColorIndex = selectedItem;
                                 for (i = 0; i < partOrderName.length; i++) {
                                     if (partOrderName[i].equals("fronthair")) {
@@ -3767,7 +3767,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                         selectedColorIndex[i] = selectedItem;
                                     }
                                 }
-                            } else if (colorType == 24578) { // 눈동자 color
+                            } else if (colorType == AppConstent.SELECT_COLOR_TYPE_EYE) { // 눈동자 color
                                 String eyeImageFileName;
                                 Bitmap eyeImageBitmap;
                                 for (i = 0; i < partOrderName.length; i++) {
@@ -3813,7 +3813,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
      */
     private class OddEyeColorSelectorAdpater extends RecyclerView.Adapter<OddEyeColorSelectorAdpater.OddEyeColorListViewHolder> {
         private int selectedItem = 0;
-        private int colorType = 24579;
+        private int colorType = AppConstent.SELECT_COLOR_TYPE_EYE_LEFT;
         private Context context;
 
         public OddEyeColorSelectorAdpater(Context context, int colorType) {
@@ -3889,8 +3889,8 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                             // one after, so both rows rebind and the highlight moves.
                             notifyItemChanged(selectedItem);
                             oldSelectedItem = selectedItem;
-                            if ( colorType == 24579 ) {
-                                // colorType tells the two instances apart: 24579 is bound to the
+                            if ( colorType == AppConstent.SELECT_COLOR_TYPE_EYE_LEFT ) {
+                                // colorType tells the two instances apart: the left-eye type is bound to the
                                 // left-eye list, and any other value to the right-eye list. The
                                 // position is read from the list this holder belongs to.
                                 selectedItem = mLeftEyeColorSelectorListView.getChildAdapterPosition(view);
@@ -3906,7 +3906,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                 if( selectedEyeFileName != null && partOrderName[idx].equals("eyes")) {
                                     Bitmap changeBitmap = null;
                                     Bitmap changeBitmap1 = null;
-                                    if ( colorType == 24579 ) {
+                                    if ( colorType == AppConstent.SELECT_COLOR_TYPE_EYE_LEFT ) {
                                         selectedLeftEyeColorIndex = selectedItem;
                                         // Asset names use a 1-based, two-digit suffix, so index 0
                                         // loads "<name>_01.png" and index 9 loads "<name>_10.png".

@@ -2592,8 +2592,8 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                     return;
                 }
                 AppConstent.CURRENT_ACTIVITY = 2;
-                // Result code 4099 with an empty intent tells the caller that a style was saved.
-                setResult(4099, new Intent());
+                // The save result code with an empty intent tells the caller that a style was saved.
+                setResult(AppConstent.ACTIVITY_RESULT_SAVE, new Intent());
                 finish();
             }
         } catch (IOException | NullPointerException e) {
@@ -2622,11 +2622,11 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 }
             }
 
-            // Only responses 9473 and 9474 open a popup. Any other value leaves the click with
+            // Only the no-ads and video responses open a popup. Any other value leaves the click with
             // nothing to do beyond the sound.
             int styleAdsResponse = CommonUtil.isShowAdsRequest(this, "style_maker_count");
 
-            if (styleAdsResponse == 9473) {
+            if (styleAdsResponse == AppConstent.ADS_TYPE_NO) {
                 // The key is stored statically so the popup callback knows which counter
                 // addAdsCount should increase.
                 AppConstent.SHARE_PREFERENCE_CURRENT_KEY = "style_maker_count";
@@ -2635,7 +2635,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                         getString(R.string.style_request_noads_save_button),
                         getString(R.string.response_cancel),
                         new SaveStyleNoAdsActivity(), new ExitStyleCancelActivity());
-            } else if (styleAdsResponse == 9474) {
+            } else if (styleAdsResponse == AppConstent.ADS_TYPE_VIDEO) {
                 AppConstent.SHARE_PREFERENCE_CURRENT_KEY = "style_maker_count";
                 PopupManager.showTwoButtonHangerAds(this,
                         getString(R.string.style_request_save_text),
@@ -3347,13 +3347,12 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             if(isStyleColorSelect) {
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 // Any non-zero value turns a RelativeLayout verb rule like CENTER_HORIZONTAL on.
-                // -1 is the TRUE constant.
-                lp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 lp.addRule(RelativeLayout.BELOW, mColorSelectorListFrameLayout.getId());
                 mStyleCategoryImageListView.setLayoutParams(lp);
             } else {
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                lp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 lp.addRule(RelativeLayout.BELOW, tabLayout.getId());
                 mStyleCategoryImageListView.setLayoutParams(lp);
             }
@@ -3383,9 +3382,9 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             }
             CustomIndicator.showStart(this);
             Intent i = new Intent(this, StoreActivity.class);
-            // The request code 8194 identifies the store's result when it comes back to this
+            // The store request code identifies the store's result when it comes back to this
             // screen. The parent marker is set after launching, so it belongs to this screen.
-            startActivityForResult(i, 8194);
+            startActivityForResult(i, AppConstent.REQUEST_CODE_GO_STORE_ACTIVITY);
             AppConstent.CURRENT_PARENT_ACTIVITY = 3;
         } catch (Exception e) {
             if (AppConstent.IS_SHOW_ERROR_MSG)
@@ -5413,9 +5412,9 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 
 					CustomIndicator.showStart(StyleMakerWebtoonAActivity.this);
 					Intent intent = new Intent( StyleMakerWebtoonAActivity.this, StoreActivity.class );
-					// The store is opened for a result under request code 8194, so the result
+					// The store is opened for a result under the store request code, so the result
 					// handler must match on this code to refresh after a purchase.
-					startActivityForResult( intent, 8194 );
+					startActivityForResult( intent, AppConstent.REQUEST_CODE_GO_STORE_ACTIVITY );
 					// Marks this screen as the store's parent so the store knows where it was
 					// opened from.
 					AppConstent.CURRENT_PARENT_ACTIVITY = 3;
@@ -5457,7 +5456,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 					}
 					CustomIndicator.showStart(StyleMakerWebtoonAActivity.this);
 					Intent intent = new Intent( StyleMakerWebtoonAActivity.this, StoreActivity.class );
-					startActivityForResult( intent, 8194 );
+					startActivityForResult( intent, AppConstent.REQUEST_CODE_GO_STORE_ACTIVITY );
 					AppConstent.CURRENT_PARENT_ACTIVITY = 3;
 
 				}

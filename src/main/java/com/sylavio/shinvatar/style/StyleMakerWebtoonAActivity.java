@@ -2246,11 +2246,11 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             // Runs only after a part has been selected and its style data allows moving.
             // selectedCategory must be a valid index into styleParts.
             if (null != selectedImageView && styleParts[selectedCategory].getIs_move_selector().equals("Y")) {
-                int move_val = 4;
+                int move_val = positionMoveGapValue;
                 if (styleParts[selectedCategory].getType_name().equals("bag") || styleParts[selectedCategory].getType_name().equals("weapon")) {
                     // Bags and weapons move 15 px per tap, and everything else moves 4 px, so
                     // large items need fewer taps.
-                    move_val = 15;
+                    move_val = positionMoveGapValueNoFace;
                 }
                 selectedImageView.setY((int) selectedImageView.getY() + move_val);
                 // Stores the offset per part so that it can be reapplied later. The value is
@@ -2300,9 +2300,9 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
     public void OnClickItemUp(View view) {
         try {
             if (null != selectedImageView && styleParts[selectedCategory].getIs_move_selector().equals("Y")) {
-                int move_val = 4;
+                int move_val = positionMoveGapValue;
                 if (styleParts[selectedCategory].getType_name().equals("bag") || styleParts[selectedCategory].getType_name().equals("weapon")) {
-                    move_val = 15;
+                    move_val = positionMoveGapValueNoFace;
                 }
                 // Mirrors OnClickItemDown with a negative step. Keep both methods in step when
                 // changing the move rules or the list of linked layers.
@@ -2353,9 +2353,9 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 if (styleParts[selectedCategory].getIs_move_selector().equals("Y")) {
                     // The step is 4 px, or 15 px for bag and weapon. The cast drops any fractional
                     // x, so an x of 100.6 moves to 96.
-                    int posX = (int) selectedImageView.getX() - 4;
+                    int posX = (int) selectedImageView.getX() - positionMoveGapValue;
                     if (styleParts[selectedCategory].getType_name().equals("bag") || styleParts[selectedCategory].getType_name().equals("weapon")) {
-                        posX = (int) selectedImageView.getX() - 15;
+                        posX = (int) selectedImageView.getX() - positionMoveGapValueNoFace;
                     }
 
                     selectedImageView.setX(posX);
@@ -2409,9 +2409,9 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
         try {
             if (selectedImageView != null) {
                 if (styleParts[selectedCategory].getIs_move_selector().equals("Y")) {
-                    int posX = (int) selectedImageView.getX() + 4;
+                    int posX = (int) selectedImageView.getX() + positionMoveGapValue;
                     if (styleParts[selectedCategory].getType_name().equals("bag") || styleParts[selectedCategory].getType_name().equals("weapon")) {
-                        posX = (int) selectedImageView.getX() + 15;
+                        posX = (int) selectedImageView.getX() + positionMoveGapValueNoFace;
                     }
 
                     selectedImageView.setX(posX);

@@ -2178,7 +2178,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
         final int newWidth = (int) (oldBitmaps.getWidth() * 0.6f);
         Bitmap bmps = Bitmap.createBitmap(newWidth, oldBitmaps.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new android.graphics.Canvas(bmps);
-        int centerX = (int) (oldBitmaps.getWidth() - newWidth) / 2;
+        int centerX = (oldBitmaps.getWidth() - newWidth) / 2;
         android.graphics.Rect srcBounds = new android.graphics.Rect(centerX, 0, newWidth + centerX, oldBitmaps.getHeight());
         android.graphics.Rect dstBounds = new android.graphics.Rect(0, 0, canvas.getWidth(), canvas.getHeight());
         canvas.drawBitmap(oldBitmaps, srcBounds, dstBounds, paint);
@@ -2216,7 +2216,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             if (view.isSelected()) {
                 view.setSelected(false);
                 RelativeLayout.LayoutParams relativeParamsTab = new RelativeLayout.LayoutParams(
-                        RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.convertDpToPixel((float) 45, getApplicationContext()));
+                        RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.convertDpToPixel(45, getApplicationContext()));
                 relativeParamsTab.addRule(RelativeLayout.BELOW, styleMakerPositionLayout.getId());
                 tabLayout.setLayoutParams(relativeParamsTab);
                 view.setSelected(false);
@@ -2227,7 +2227,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 view.setSelected(true);
 
                 RelativeLayout.LayoutParams relativeParamsTab = new RelativeLayout.LayoutParams(
-                        RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.convertDpToPixel((float) 45, getApplicationContext()));
+                        RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.convertDpToPixel(45, getApplicationContext()));
 
                 relativeParamsTab.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 tabLayout.setLayoutParams(relativeParamsTab);
@@ -2265,7 +2265,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 if ((styleParts[selectedCategory].getType_name().equals("bag"))) {
                     for (int t = 0; t < partOrderName.length; t++) {
                         if (partOrderName[t].equals("bagback")) {
-                            partOrderImageView[t].setY((int) AppConstent.selectedStylePositionY[selectedCategory]);
+                            partOrderImageView[t].setY(AppConstent.selectedStylePositionY[selectedCategory]);
                             AppConstent.selectedStylePositionY[t] = AppConstent.selectedStylePositionY[selectedCategory];
                             break;
                         }
@@ -2273,7 +2273,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 } else if (styleParts[selectedCategory].getType_name().equals("hat")) {
                     for (int t = 0; t < partOrderName.length; t++) {
                         if (partOrderName[t].equals("hatback")) {
-                            partOrderImageView[t].setY((int) AppConstent.selectedStylePositionY[selectedCategory]);
+                            partOrderImageView[t].setY(AppConstent.selectedStylePositionY[selectedCategory]);
                             AppConstent.selectedStylePositionY[t] = AppConstent.selectedStylePositionY[selectedCategory];
                             break;
                         }
@@ -2281,7 +2281,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 } else if (styleParts[selectedCategory].getType_name().equals("mask")) {
                     for (int t = 0; t < partOrderName.length; t++) {
                         if (partOrderName[t].equals("maskfront")) {
-                            partOrderImageView[t].setY((int) AppConstent.selectedStylePositionY[selectedCategory]);
+                            partOrderImageView[t].setY(AppConstent.selectedStylePositionY[selectedCategory]);
                             AppConstent.selectedStylePositionY[t] = AppConstent.selectedStylePositionY[selectedCategory];
                             break;
                         }
@@ -2314,7 +2314,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 if (styleParts[selectedCategory].getType_name().equals("bag")) {
                     for (int t = 0; t < partOrderName.length; t++) {
                         if (partOrderName[t].equals("bagback")) {
-                            partOrderImageView[t].setY((int) AppConstent.selectedStylePositionY[selectedCategory]);
+                            partOrderImageView[t].setY(AppConstent.selectedStylePositionY[selectedCategory]);
                             AppConstent.selectedStylePositionY[t] = AppConstent.selectedStylePositionY[selectedCategory];
                             break;
                         }
@@ -2322,7 +2322,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 } else if (styleParts[selectedCategory].getType_name().equals("hat")) {
                     for (int t = 0; t < partOrderName.length; t++) {
                         if (partOrderName[t].equals("hatback")) {
-                            partOrderImageView[t].setY((int) AppConstent.selectedStylePositionY[selectedCategory]);
+                            partOrderImageView[t].setY(AppConstent.selectedStylePositionY[selectedCategory]);
                             AppConstent.selectedStylePositionY[t] = AppConstent.selectedStylePositionY[selectedCategory];
                             break;
                         }
@@ -2330,7 +2330,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 } else if (styleParts[selectedCategory].getType_name().equals("mask")) {
                     for (int t = 0; t < partOrderName.length; t++) {
                         if (partOrderName[t].equals("maskfront")) {
-                            partOrderImageView[t].setY((int) AppConstent.selectedStylePositionY[selectedCategory]);
+                            partOrderImageView[t].setY(AppConstent.selectedStylePositionY[selectedCategory]);
                             AppConstent.selectedStylePositionY[t] = AppConstent.selectedStylePositionY[selectedCategory];
                             break;
                         }
@@ -2675,30 +2675,30 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             paint.setFilterBitmap(true);
             paint.setDither(true);
 
-            hangerPointTextview = (TextView) findViewById(R.id.activity_contents_hanger_point_textview);
+            hangerPointTextview = findViewById(R.id.activity_contents_hanger_point_textview);
             hangerPointTextview.setText(String.valueOf(InAppConstent.MY_HANGERS_POINT));
 
-            mStyleCategoryImageListView = (RecyclerView) findViewById(R.id.activity_style_maker_thumb_recyclerview);
+            mStyleCategoryImageListView = findViewById(R.id.activity_style_maker_thumb_recyclerview);
             GridLayoutManager layoutManager = new GridLayoutManager(this, CATEGORY_IMAGE_MAX_COL);
 
             mStyleCategoryImageListView.setLayoutManager(layoutManager);
             mStyleCategoryImageListView.setItemAnimator(new DefaultItemAnimator());
 
-            mColorSelectorListView = (RecyclerView) findViewById(R.id.activity_style_maker_color_selector_recycleview);
-            mOddEyeColorSelectorListLinearLayout = (LinearLayout) findViewById(R.id.activity_style_maker_odd_eye_color_selector_linearlayout);
-            mLeftEyeColorSelectorListView = (RecyclerView) findViewById(R.id.activity_style_maker_left_eye_color_selector_recycleview);
-            mRightEyeColorSelectorListView = (RecyclerView) findViewById(R.id.activity_style_maker_right_eye_color_selector_recycleview);
+            mColorSelectorListView = findViewById(R.id.activity_style_maker_color_selector_recycleview);
+            mOddEyeColorSelectorListLinearLayout = findViewById(R.id.activity_style_maker_odd_eye_color_selector_linearlayout);
+            mLeftEyeColorSelectorListView = findViewById(R.id.activity_style_maker_left_eye_color_selector_recycleview);
+            mRightEyeColorSelectorListView = findViewById(R.id.activity_style_maker_right_eye_color_selector_recycleview);
 
-            mColorSelectorListFrameLayout = (FrameLayout) findViewById(R.id.activity_style_maker_color_selector_framelayout);
-            styleShowMenuImageview = (ImageView) findViewById(R.id.style_show_menu_imageview);
-            mOddEyeImageView = (ImageView) findViewById(R.id.activity_style_maker_odd_eye_imageview);
+            mColorSelectorListFrameLayout = findViewById(R.id.activity_style_maker_color_selector_framelayout);
+            styleShowMenuImageview = findViewById(R.id.style_show_menu_imageview);
+            mOddEyeImageView = findViewById(R.id.activity_style_maker_odd_eye_imageview);
 
             LinearLayoutManager bonusColorSelectorLayoutManager = new LinearLayoutManager(this);
             bonusColorSelectorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mColorSelectorListView.setLayoutManager(bonusColorSelectorLayoutManager);
             mColorSelectorListView.setItemAnimator(new DefaultItemAnimator());
 
-            joyStickFrameLayout = (FrameLayout) findViewById(R.id.activity_style_joystic);
+            joyStickFrameLayout = findViewById(R.id.activity_style_joystic);
             // The joystick starts hidden.
             joyStickFrameLayout.setVisibility(View.INVISIBLE);
 
@@ -2734,9 +2734,9 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             mLeftEyeColorSelectorListView.setAdapter(mLeftEyeColorSelectorAdapter);
             mRightEyeColorSelectorListView.setAdapter(mRightEyeColorSelectorAdapter);
 
-            renderingLayout = (ZoomLayout) findViewById(R.id.activity_style_maker_rendering_layout);
+            renderingLayout = findViewById(R.id.activity_style_maker_rendering_layout);
 
-            hangerMainImageView = (ImageView) findViewById(R.id.activity_style_maker_hanger_btn);
+            hangerMainImageView = findViewById(R.id.activity_style_maker_hanger_btn);
             hangerMainImageView.setImageResource(R.drawable.btn_hanger_animation);
             // The cast works only while btn_hanger_animation is an animation drawable.
             hangerAnimationDrawable = (AnimationDrawable) hangerMainImageView.getDrawable();
@@ -2758,7 +2758,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 
             styleMakerPositionLayout.setLayoutParams(layoutParams);
 
-            mProgressBarLayout = (FrameLayout) findViewById(R.id.activity_style_layout_progressbar);
+            mProgressBarLayout = findViewById(R.id.activity_style_layout_progressbar);
             // swallow touches while the progress overlay is shown
             mProgressBarLayout.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -3874,8 +3874,8 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 
             public OddEyeColorListViewHolder(View view) {
                 super(view);
-                itemImageView = (ImageView) view.findViewById(R.id.recyclerview_style_color_item_thumbnail_imageview);
-                selectedImageView = (ImageView) view.findViewById(R.id.recyclerview_style_color_item_thumbnail_selected_imageview);
+                itemImageView = view.findViewById(R.id.recyclerview_style_color_item_thumbnail_imageview);
+                selectedImageView = view.findViewById(R.id.recyclerview_style_color_item_thumbnail_selected_imageview);
 
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

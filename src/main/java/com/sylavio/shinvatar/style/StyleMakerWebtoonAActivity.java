@@ -1384,10 +1384,8 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             // Edit mode. The saved list is entries joined by ":", each written as
             // type_tabNumber_colour_X_Y. For example "top_05_3_10_-20" puts top tab "05" in colour
             // 3 at offset (10, -20).
-            StyleData reviseStyleData2 = reviseStyleData;
-
-            if(reviseStyleData2 != null){
-                String imageName = reviseStyleData2.getStyle_image_id_list();
+            if(reviseStyleData != null){
+                String imageName = reviseStyleData.getStyle_image_id_list();
                 // An entry with fewer than five "_" fields, or with a number that will not parse,
                 // throws here, so the saved data has to match this format exactly.
                 String[] imageNameArray = imageName.split(":");
@@ -1555,11 +1553,10 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                 int y = 0;
                                 int leftX = x;
                                 int rightX = x + croppedBitmap.getWidth();
-                                int plusX = rightX;
 
-                                canvas.drawBitmap(croppedBitmap, new Rect(0, 0, croppedBitmap.getWidth(), croppedBitmap.getHeight()), new Rect(leftX, y, plusX, y + croppedBitmap.getHeight()), paint);
+                                canvas.drawBitmap(croppedBitmap, new Rect(0, 0, croppedBitmap.getWidth(), croppedBitmap.getHeight()), new Rect(leftX, y, rightX, y + croppedBitmap.getHeight()), paint);
 
-                                canvas.drawBitmap(croppedBitmap_Right, new Rect(0, 0, croppedBitmap_Right.getWidth(), croppedBitmap_Right.getHeight()), new Rect(plusX, y, plusX + croppedBitmap_Right.getWidth(), y + croppedBitmap_Right.getHeight()), paint);
+                                canvas.drawBitmap(croppedBitmap_Right, new Rect(0, 0, croppedBitmap_Right.getWidth(), croppedBitmap_Right.getHeight()), new Rect(rightX, y, rightX + croppedBitmap_Right.getWidth(), y + croppedBitmap_Right.getHeight()), paint);
                                 currentImageView.setImageBitmap(resultBitmap);
                             }
                         } else if(styleParts[a].getType_name().equals("nose")){
@@ -2574,10 +2571,8 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 
                 // The style id and the stored image name are the same base name, stored without
                 // the ".png" extension.
-                String styleId = fileName;
-
                 StyleData mStyleData = new StyleData();
-                mStyleData.setStyle_id(styleId);
+                mStyleData.setStyle_id(fileName);
                 mStyleData.setStyle_name("shinvatar");
                 mStyleData.setStyle_image_url(fileName);
                 mStyleData.setStyle_image_id_list(selectedStyleString);

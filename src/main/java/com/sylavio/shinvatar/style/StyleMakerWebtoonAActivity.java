@@ -3898,14 +3898,14 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                 // (selectedEyeFileName null) a color click changes only the
                                 // highlight in the list.
                                 if( selectedEyeFileName != null && partOrderName[idx].equals("eyes")) {
-                                    Bitmap changeBitmap = null;
-                                    Bitmap changeBitmap1 = null;
+                                    Bitmap leftEyeBitmap = null;
+                                    Bitmap rightEyeBitmap = null;
                                     if ( colorType == AppConstent.SELECT_COLOR_TYPE_EYE_LEFT ) {
                                         selectedLeftEyeColorIndex = selectedItem;
                                         // Asset names use a 1-based, two-digit suffix, so index 0
                                         // loads "<name>_01.png" and index 9 loads "<name>_10.png".
                                         String filename = selectedEyeFileName + "_" + String.format("%1$02d", (selectedLeftEyeColorIndex + 1)) + ".png";
-                                        changeBitmap = getAssetsBitmap("shinvatar", filename);
+                                        leftEyeBitmap = getAssetsBitmap("shinvatar", filename);
 
                                         // When the other eye has never been picked, it falls back
                                         // to selectedEyeColorIndex so the untouched eye keeps the
@@ -3914,17 +3914,17 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                             selectedRightEyeColorIndex = selectedEyeColorIndex;
                                         }
                                         filename = selectedEyeFileName + "_" + String.format("%1$02d", (selectedRightEyeColorIndex + 1)) + ".png";
-                                        changeBitmap1 = getAssetsBitmap("shinvatar", filename);
+                                        rightEyeBitmap = getAssetsBitmap("shinvatar", filename);
                                     } else {
                                         selectedRightEyeColorIndex = selectedItem;
                                         String filename = selectedEyeFileName + "_" + String.format("%1$02d", (selectedRightEyeColorIndex + 1)) + ".png";
-                                        changeBitmap1 = getAssetsBitmap("shinvatar", filename);
+                                        rightEyeBitmap = getAssetsBitmap("shinvatar", filename);
 
                                         if ( selectedLeftEyeColorIndex == -1) {
                                             selectedLeftEyeColorIndex = selectedEyeColorIndex;
                                         }
                                         filename = selectedEyeFileName + "_" + String.format("%1$02d", (selectedLeftEyeColorIndex + 1)) + ".png";
-                                        changeBitmap = getAssetsBitmap("shinvatar", filename);
+                                        leftEyeBitmap = getAssetsBitmap("shinvatar", filename);
                                     }
 
                                     // Left half of the composite comes from the left-eye color
@@ -3932,17 +3932,17 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                     // carry its own color. Both source images are assumed to share
                                     // the same size; a smaller right image would leave a gap or
                                     // clip.
-                                    Bitmap leftBimap = Bitmap.createBitmap(changeBitmap, 0, 0, changeBitmap.getWidth() / 2, changeBitmap.getHeight());
+                                    Bitmap leftBimap = Bitmap.createBitmap(leftEyeBitmap, 0, 0, leftEyeBitmap.getWidth() / 2, leftEyeBitmap.getHeight());
                                     // The x offset of width / 2 takes the right half. For an odd
                                     // width, for example 101, each half is 50 pixels wide and the
                                     // last column is dropped.
-                                    Bitmap rightBimap = Bitmap.createBitmap(changeBitmap1, changeBitmap1.getWidth() / 2, 0, changeBitmap1.getWidth() / 2, changeBitmap1.getHeight());
+                                    Bitmap rightBimap = Bitmap.createBitmap(rightEyeBitmap, rightEyeBitmap.getWidth() / 2, 0, rightEyeBitmap.getWidth() / 2, rightEyeBitmap.getHeight());
 
                                     // 이미지 해제
-                                    changeBitmap.recycle();
-                                    changeBitmap1.recycle();
-                                    changeBitmap = null;
-                                    changeBitmap1 = null;
+                                    leftEyeBitmap.recycle();
+                                    rightEyeBitmap.recycle();
+                                    leftEyeBitmap = null;
+                                    rightEyeBitmap = null;
 
                                     // Width is twice the left half, for example 2 × 50 = 100, so
                                     // both halves fit side by side on one ARGB_8888 canvas.
@@ -4031,15 +4031,15 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
         private int renderingViewIndex;
 
         /**
-         * planNum is stored as the index of the rendered layer this list changes.
+         * partIndex is stored as the index of the rendered layer this list changes.
          */
-        StyleCategoryImageListAdapter(StyleJsonData.StyleParts jsonData, int planNum) {
+        StyleCategoryImageListAdapter(StyleJsonData.StyleParts jsonData, int partIndex) {
             try {
                 tabName = jsonData.getType_name();
                 styleImageList = jsonData.getTab_list();
                 isNone = jsonData.getNone();
                 isMoveSelector = jsonData.getIs_move_selector();
-                renderingViewIndex = planNum;
+                renderingViewIndex = partIndex;
 
                 // 이미지 로드
                 loadData(false);
@@ -4812,16 +4812,16 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                                         // The output width is twice the left half, so both
                                                         // halves come out the same width. An odd source
                                                         // width drops one column: 201 gives 100 + 100.
-                                                        Bitmap temp = Bitmap.createBitmap(leftHalf.getWidth() * 2, leftHalf.getHeight() , Bitmap.Config.ARGB_8888);
-                                                        Canvas canvas = new Canvas(temp);
+                                                        Bitmap oddEyeBitmap = Bitmap.createBitmap(leftHalf.getWidth() * 2, leftHalf.getHeight() , Bitmap.Config.ARGB_8888);
+                                                        Canvas canvas = new Canvas(oddEyeBitmap);
                                                         canvas.drawBitmap(leftHalf,new Rect(0,0,leftHalf.getWidth(), leftHalf.getHeight()),new Rect(0,0,leftHalf.getWidth() + 0, leftHalf.getHeight()), paint);
                                                         canvas.drawBitmap(rightHalf,new Rect(0,0,rightHalf.getWidth(),rightHalf.getHeight()),new Rect(leftHalf.getWidth() + 0,0,leftHalf.getWidth() + 0 + rightHalf.getWidth(),rightHalf.getHeight()), paint);
                                                         // The halves are recycled only after both have been
-                                                        // drawn onto temp. Only temp is handed to the view.
+                                                        // drawn onto oddEyeBitmap. Only oddEyeBitmap is handed to the view.
                                                         leftHalf.recycle();
                                                         rightHalf.recycle();
 
-                                                        selectedImageView.setImageBitmap(temp);
+                                                        selectedImageView.setImageBitmap(oddEyeBitmap);
                                                     }
                                                 }else{
                                                     mOddEyeImageView.setVisibility(View.INVISIBLE);
@@ -5119,13 +5119,13 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                                 Bitmap shoesBack = getAssetsBitmap("shinvatar", fileName);
 
                                                 fileName = String.format("%s_03.png", styleCategoryItemList.get(selectedItem).getImageFileName());
-                                                Bitmap shoesPantsFront = getAssetsBitmap("shinvatar", fileName);
+                                                Bitmap shoesPantsBack = getAssetsBitmap("shinvatar", fileName);
                                                 for (int i = 0; i < partOrderName.length; i++) {
                                                     if (partOrderName[i].equals("shoesback")) {
                                                         partOrderImageView[i].setImageBitmap(shoesBack);
                                                     }
                                                     if (partOrderName[i].equals("shoespantsback")) {
-                                                        partOrderImageView[i].setImageBitmap(shoesPantsFront);
+                                                        partOrderImageView[i].setImageBitmap(shoesPantsBack);
                                                     }
                                                 }
                                             }else if (tabName.equals("socks")) {
@@ -5265,8 +5265,8 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                                         }
 
                                                         if (partOrderName[i].equals("backhairbodyfrontdeco")) {
-                                                            String backHairBandFileName = String.format("%s_%02d.png", styleCategoryItemList.get(selectedItem).getImageFileName(), 5);
-                                                            Bitmap backHairDeco = getAssetsBitmap("shinvatar", backHairBandFileName);
+                                                            String bodyFrontDecoFileName = String.format("%s_%02d.png", styleCategoryItemList.get(selectedItem).getImageFileName(), 5);
+                                                            Bitmap backHairDeco = getAssetsBitmap("shinvatar", bodyFrontDecoFileName);
                                                             partOrderImageView[i].setImageBitmap(backHairDeco);
                                                         }
                                                     }

@@ -335,7 +335,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 	 * Checked only for null. When it and startStyleTabName are both set, the named tab is selected
 	 * after setup.
 	 */
-	private String isPurchaseID;
+	private String purchaseID;
 
 	/* 이벤트 아이템 관련 */
 	// 이벤트 아이템 존재 유무
@@ -622,7 +622,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                     isRevise = true;
                     reviseStyleData = Database.getInstance(getApplicationContext()).selectStyle( reviseID);
                 }
-                isPurchaseID = mainIntent.getStringExtra("INTENT_EXTRA_INAPP_ID");
+                purchaseID = mainIntent.getStringExtra("INTENT_EXTRA_INAPP_ID");
                 startStyleTabName = mainIntent.getStringExtra("INTENT_EXTRA_INAPP_STYLE_START_TAB");
 
             }
@@ -790,7 +790,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             //banner listner
             adContainerView.setBannerListener(new BannerAd.BannerListener() {
                 @Override
-                public void onAdError(int i) {
+                public void onAdError(int error) {
 
                 }
 
@@ -2502,19 +2502,19 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 Bitmap bitmap = Bitmap.createBitmap(renderingLayout.getWidth(), renderingLayout.getHeight(),
                         Bitmap.Config.ARGB_8888);
 
-                Canvas c = new Canvas(bitmap);
+                Canvas canvas = new Canvas(bitmap);
                 Drawable bgDrawable = renderingLayout.getBackground();
 
                 // The background is painted first, or white when there is none. The layout then
                 // draws its own content on top, so the PNG has no transparent areas where the
                 // background is missing.
                 if (bgDrawable != null) {
-                    bgDrawable.draw(c);
+                    bgDrawable.draw(canvas);
                 } else {
-                    c.drawColor(Color.WHITE);
+                    canvas.drawColor(Color.WHITE);
                 }
 
-                renderingLayout.draw(c);
+                renderingLayout.draw(canvas);
 
                 String imageName = fileName + ".png";
 
@@ -2688,9 +2688,9 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             styleShowMenuImageview = findViewById(R.id.style_show_menu_imageview);
             mOddEyeImageView = findViewById(R.id.activity_style_maker_odd_eye_imageview);
 
-            LinearLayoutManager bonusColorSelectorLayoutManager = new LinearLayoutManager(this);
-            bonusColorSelectorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-            mColorSelectorListView.setLayoutManager(bonusColorSelectorLayoutManager);
+            LinearLayoutManager colorSelectorLayoutManager = new LinearLayoutManager(this);
+            colorSelectorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            mColorSelectorListView.setLayoutManager(colorSelectorLayoutManager);
             mColorSelectorListView.setItemAnimator(new DefaultItemAnimator());
 
             joyStickFrameLayout = findViewById(R.id.activity_style_joystic);
@@ -2965,9 +2965,9 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 return;
             }
             /* 데이터가 있지만 data가 잘 들어 있는지 체크 */
-            StyleInappJsonData.Data temp = styleInappJsonData.getData();
-            inAppDataList = temp.getList(); // 인앱 스타일 리스트를 가져옴
-            if(temp == null) {
+            StyleInappJsonData.Data data = styleInappJsonData.getData();
+            inAppDataList = data.getList(); // 인앱 스타일 리스트를 가져옴
+            if(data == null) {
                 /* 스타일 데이터가 깨져 있으니깐 화면 종료 */
                 AppConstent.CURRENT_ACTIVITY = 2;
                 finish();
@@ -3008,9 +3008,9 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 return;
             }
             /* 데이터가 있지만 data가 잘 들어 있는지 체크 */
-            StyleEventJsonData.Data temp = styleEventJsonData.getData();
-            eventDataList = temp.getList(); // 이벤트 스타일 리스트를 가져옴
-            if(temp == null) {
+            StyleEventJsonData.Data data = styleEventJsonData.getData();
+            eventDataList = data.getList(); // 이벤트 스타일 리스트를 가져옴
+            if(data == null) {
                 /* 스타일 데이터가 깨져 있으니깐 화면 종료 */
                 AppConstent.CURRENT_ACTIVITY = 2;
                 finish();
@@ -3062,15 +3062,15 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             return;
         }
         /* 데이터가 있지만 data가 잘 들어 있는지 체크 */
-        StyleJsonData.Data temp = styleJsonData.getData();
+        StyleJsonData.Data data = styleJsonData.getData();
         /* 스타일 데이터가 깨져 있을때 처리 */
-        if(temp == null) {
+        if(data == null) {
             AppConstent.CURRENT_ACTIVITY = 2;
             finish();
             return;
         }
         // Every later step here changes the parts in this array in place.
-        styleParts = temp.getList(); // 원래의 스타일 리스트를 가져옴
+        styleParts = data.getList(); // 원래의 스타일 리스트를 가져옴
 
         /* 보유한 인앱 아이템 정보 검색하여 반영 */
         for(int i = 0; i < InAppConstent.MY_PAID_INAPP_LIST.size(); i++) {
@@ -3187,14 +3187,14 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             return;
         }
         /* 데이터가 있지만 data가 잘 들어 있는지 체크 */
-        StyleJsonData.Data temp = styleJsonData.getData();
+        StyleJsonData.Data data = styleJsonData.getData();
         /* 스타일 데이터가 깨져 있을때 처리 */
-        if(temp == null) {
+        if(data == null) {
             AppConstent.CURRENT_ACTIVITY = 2;
             finish();
             return;
         }
-        styleParts = temp.getList(); // 원래의 스타일 리스트를 가져옴
+        styleParts = data.getList(); // 원래의 스타일 리스트를 가져옴
 
         /* 보유한 인앱 아이템 정보 검색하여 반영 */
         for(int i = 0; i < InAppConstent.MY_PAID_INAPP_LIST.size(); i++) {
@@ -3331,7 +3331,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
         renderingLayout.setVisibility(View.VISIBLE);
 
         /* 캐릭터 구매 후 적용된 상태에서 다시 돌아 왔을 때 */
-        if(isPurchaseID != null && startStyleTabName != null) {                 // 시작 탭 이름이 있으면 해당 탭 선택
+        if(purchaseID != null && startStyleTabName != null) {                 // 시작 탭 이름이 있으면 해당 탭 선택
             clickTabLayoutCategory(startStyleTabName);
         }
     }
@@ -3376,10 +3376,10 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 AppConstent.soundEffectManager.play(0);
             }
             CustomIndicator.showStart(this);
-            Intent i = new Intent(this, StoreActivity.class);
+            Intent intent = new Intent(this, StoreActivity.class);
             // The store request code identifies the store's result when it comes back to this
             // screen. The parent marker is set after launching, so it belongs to this screen.
-            startActivityForResult(i, AppConstent.REQUEST_CODE_GO_STORE_ACTIVITY);
+            startActivityForResult(intent, AppConstent.REQUEST_CODE_GO_STORE_ACTIVITY);
             AppConstent.CURRENT_PARENT_ACTIVITY = 3;
         } catch (Exception e) {
             if (AppConstent.IS_SHOW_ERROR_MSG)

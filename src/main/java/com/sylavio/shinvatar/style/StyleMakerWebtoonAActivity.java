@@ -1123,10 +1123,10 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 if(styleParts[j].getShow_tab().equals("Y")){
                     String[][] tabList = styleParts[j].getTab_list();
                     // If no tab is named "01", this stays 0 and the first tab is used.
-                    int nonePosition = 0; // 01번 탭 위치 (없으면 0)
+                    int defaultTabPosition = 0; // 01번 탭 위치 (없으면 0)
                     for(int n = 0; n < tabList.length; n++){
                         if(tabList[n][0].equals("01")){ // tab 01
-                            nonePosition = n;
+                            defaultTabPosition = n;
                             break;
                         }
                     }
@@ -1134,7 +1134,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                     // A part with none equal to "N" cannot be left empty, so it always gets its
                     // "01" image. Such a part never reaches the type branches that follow.
                     if(styleParts[j].getNone().equals("N")){
-                        selectedStyleIndex[j] = nonePosition;
+                        selectedStyleIndex[j] = defaultTabPosition;
                         selectedColorIndex[j] = 0;
 
                         // Asset names follow the pattern type_tab_form.png, for example skin + tab
@@ -1165,7 +1165,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                             }
                         }
                     }else if((styleParts[j].getType_name().equals("eyes"))||styleParts[j].getType_name().equals("brows")||(styleParts[j].getType_name().equals("nose"))||(styleParts[j].getType_name().equals("mouth"))){
-                        selectedStyleIndex[j] = nonePosition;
+                        selectedStyleIndex[j] = defaultTabPosition;
                         // Both eye sides start with the same colour, so odd-eye is off for a new
                         // character.
                         if(styleParts[j].getType_name().equals("eyes")){
@@ -1191,7 +1191,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                             currentImageView.setColorFilter(new LightingColorFilter(Color.parseColor(ColorValueConstent.color_value_brows[selectedBrowsColorIndex]), 0));
                         }
                     }else if(styleParts[j].getType_name().equals("pants")){
-                        selectedStyleIndex[j] = nonePosition;
+                        selectedStyleIndex[j] = defaultTabPosition;
                         selectedPantsColorIndex = selectedColorIndex[j];
                         String bodyPartImageName = styleParts[j].getType_name() + "_" + tabList[selectedStyleIndex[j]][0] + "_01.png";
                         Bitmap bitmapBodyPartImageName = getAssetsBitmap("shinvatar", bodyPartImageName);
@@ -1235,7 +1235,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                         }
 
                     } else if(styleParts[j].getType_name().equals("top")){
-                        selectedStyleIndex[j] = nonePosition;
+                        selectedStyleIndex[j] = defaultTabPosition;
                         selectedTopColorIndex = selectedColorIndex[j];
                         boolean isOnColor = AppConstent.isUsingColorCategoryItem(styleParts[j].getType_name(), styleParts[j].getType_name() + "_" + tabList[selectedStyleIndex[j]][0]);
                         String bodyPartImageName = styleParts[j].getType_name() + "_" + tabList[selectedStyleIndex[j]][0] + "_01.png";
@@ -1316,7 +1316,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                         }
 
                     } else if(styleParts[j].getType_name().equals("fronthair")){
-                        selectedStyleIndex[j] = nonePosition;
+                        selectedStyleIndex[j] = defaultTabPosition;
                         frontHairName = styleParts[j].getType_name() + "_" + tabList[selectedStyleIndex[j]][0] + "_01.png";
                         // New hair starts at colour index 44, the same default as brows. Front and
                         // back hair share selectedHairColorIndex, so whichever is set last wins.
@@ -1339,7 +1339,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                         }
 
                     } else if(styleParts[j].getType_name().equals("backhair")){
-                        selectedStyleIndex[j] = nonePosition;
+                        selectedStyleIndex[j] = defaultTabPosition;
                         backHairName = styleParts[j].getType_name() + "_" + tabList[selectedStyleIndex[j]][0] + "_01.png";
                         selectedColorIndex[j] = 44;
                         selectedHairColorIndex = selectedColorIndex[j];
@@ -4400,14 +4400,14 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                     // The ad popup image falls back from "<name>_01_ads.png" to
                                     // "<name>_01_thumb.png". currentLockFileName keeps the ads
                                     // name even when the fallback is used.
-                                    String styleCode = String.format("%s_01_ads.png", styleCategoryItemList.get(selectedItem).getImageFileName());
-                                    currentLockFileName = styleCode;
-                                    Bitmap adsImage = getAssetsBitmap("shinvatar", styleCode);
+                                    String lockFileName = String.format("%s_01_ads.png", styleCategoryItemList.get(selectedItem).getImageFileName());
+                                    currentLockFileName = lockFileName;
+                                    Bitmap adsImage = getAssetsBitmap("shinvatar", lockFileName);
                                     // If both asset lookups return null, the popup is still shown
                                     // with a null image.
                                     if(adsImage == null){
-                                        styleCode = String.format("%s_01_thumb.png", styleCategoryItemList.get(selectedItem).getImageFileName());
-                                        adsImage = getAssetsBitmap("shinvatar", styleCode);
+                                        lockFileName = String.format("%s_01_thumb.png", styleCategoryItemList.get(selectedItem).getImageFileName());
+                                        adsImage = getAssetsBitmap("shinvatar", lockFileName);
                                     }
 
                                     PopupManager.showAdsButtonPopup(StyleMakerWebtoonAActivity.this,

@@ -335,7 +335,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 	 * Checked only for null. When it and startStyleTabName are both set, the named tab is selected
 	 * after setup.
 	 */
-	private String isPurchaseID;
+	private String purchaseID;
 
 	/* 이벤트 아이템 관련 */
 	// 이벤트 아이템 존재 유무
@@ -427,7 +427,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 							// The integer passed to each adapter tells apart which color list it
 							// serves; the same value is reused for the top, onepiece and highpiece
 							// tabs, which therefore share one adapter.
-							mSkinColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,24576);
+							mSkinColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,AppConstent.SELECT_COLOR_TYPE_SKIN);
 						}
 						mColorSelectorListView.setAdapter(mSkinColorSelectorAdapter);
 					}else if (styleParts[selectedTabIndex].getType_name().equals("brows") ) {
@@ -435,7 +435,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 						mColorSelectorListView.setVisibility(View.VISIBLE);
 						mOddEyeColorSelectorListLinearLayout.setVisibility(View.INVISIBLE);
 						if (mBrowsColorSelectorAdapter == null) {
-							mBrowsColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,24584);
+							mBrowsColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,AppConstent.SELECT_COLOR_TYPE_BROWS);
 						}
 						mColorSelectorListView.setAdapter(mBrowsColorSelectorAdapter);
 					}else if (styleParts[selectedTabIndex].getType_name().equals("top") || styleParts[selectedTabIndex].getType_name().equals("onepiece") || styleParts[selectedTabIndex].getType_name().equals("highpiece")) {
@@ -454,7 +454,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 						}
 						mOddEyeColorSelectorListLinearLayout.setVisibility(View.INVISIBLE);
 						if (mTopColorSelectorAdapter == null) {
-							mTopColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,24582);
+							mTopColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,AppConstent.SELECT_COLOR_TYPE_TOP);
 						}
 						mColorSelectorListView.setAdapter(mTopColorSelectorAdapter);
 					}else if (styleParts[selectedTabIndex].getType_name().equals("pants")) {
@@ -469,7 +469,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 						}
 						mOddEyeColorSelectorListLinearLayout.setVisibility(View.INVISIBLE);
 						if (mPantsColorSelectorAdapter == null) {
-							mPantsColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,24583);
+							mPantsColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,AppConstent.SELECT_COLOR_TYPE_PANTS);
 						}
 						mColorSelectorListView.setAdapter(mPantsColorSelectorAdapter);
 					}else if (styleParts[selectedTabIndex].getType_name().equals("skirt")) {
@@ -484,7 +484,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 						}
 						mOddEyeColorSelectorListLinearLayout.setVisibility(View.INVISIBLE);
 						if (mSkirtColorSelectorAdapter == null) {
-							mSkirtColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,24581);
+							mSkirtColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,AppConstent.SELECT_COLOR_TYPE_SKIRT);
 						}
 						mColorSelectorListView.setAdapter(mSkirtColorSelectorAdapter);
 					}else if (styleParts[selectedTabIndex].getType_name().equals("socks")) {
@@ -499,7 +499,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 						}
 						mOddEyeColorSelectorListLinearLayout.setVisibility(View.INVISIBLE);
 						if (mSocksColorSelectorAdapter == null) {
-							mSocksColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,24585);
+							mSocksColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,AppConstent.SELECT_COLOR_TYPE_SOCKS);
 						}
 						mColorSelectorListView.setAdapter(mSocksColorSelectorAdapter);
 					}else if (styleParts[selectedTabIndex].getType_name().equals("fronthair")||styleParts[selectedTabIndex].getType_name().equals("backhair") ) {
@@ -507,7 +507,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 						mColorSelectorListView.setVisibility(View.VISIBLE);
 						mOddEyeColorSelectorListLinearLayout.setVisibility(View.INVISIBLE);
 						if (mHairColorSelectorAdapter == null) {
-							mHairColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,24577);
+							mHairColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,AppConstent.SELECT_COLOR_TYPE_HAIR);
 						}
 						mColorSelectorListView.setAdapter(mHairColorSelectorAdapter);
 						// The odd-eye toggle only belongs to the eyes tab, so it is hidden here.
@@ -522,7 +522,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 							mColorSelectorListView.setVisibility(View.VISIBLE);
 							mOddEyeColorSelectorListLinearLayout.setVisibility(View.INVISIBLE);
 							if (mEyeColorSelectorAdapter == null) {
-								mEyeColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,24578);
+								mEyeColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this,AppConstent.SELECT_COLOR_TYPE_EYE);
 							}
 							mColorSelectorListView.setAdapter(mEyeColorSelectorAdapter);
 							reLocationColorSelectorLayout(false);
@@ -538,7 +538,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 								mColorSelectorListView.setVisibility(View.VISIBLE);
 								mOddEyeColorSelectorListLinearLayout.setVisibility(View.INVISIBLE);
 								if (mEyeColorSelectorAdapter == null) {
-									mEyeColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this, 24578);
+									mEyeColorSelectorAdapter = new ColorSelectorAdpater(StyleMakerWebtoonAActivity.this, AppConstent.SELECT_COLOR_TYPE_EYE);
 								}
 								mColorSelectorListView.setAdapter(mEyeColorSelectorAdapter);
 							} else {
@@ -548,11 +548,11 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 								// the left and right lists are used for nothing else and keep them
 								// afterwards.
 								if (mLeftEyeColorSelectorAdapter == null) {
-									mLeftEyeColorSelectorAdapter = new OddEyeColorSelectorAdpater(StyleMakerWebtoonAActivity.this, 24579);
+									mLeftEyeColorSelectorAdapter = new OddEyeColorSelectorAdpater(StyleMakerWebtoonAActivity.this, AppConstent.SELECT_COLOR_TYPE_EYE_LEFT);
 									mLeftEyeColorSelectorListView.setAdapter(mLeftEyeColorSelectorAdapter);
 								}
 								if (mRightEyeColorSelectorAdapter == null) {
-									mRightEyeColorSelectorAdapter = new OddEyeColorSelectorAdpater(StyleMakerWebtoonAActivity.this, 24580);
+									mRightEyeColorSelectorAdapter = new OddEyeColorSelectorAdpater(StyleMakerWebtoonAActivity.this, AppConstent.SELECT_COLOR_TYPE_EYE_RIGHT);
 									mRightEyeColorSelectorListView.setAdapter(mRightEyeColorSelectorAdapter);
 								}
 							}
@@ -622,7 +622,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                     isRevise = true;
                     reviseStyleData = Database.getInstance(getApplicationContext()).selectStyle( reviseID);
                 }
-                isPurchaseID = mainIntent.getStringExtra("INTENT_EXTRA_INAPP_ID");
+                purchaseID = mainIntent.getStringExtra("INTENT_EXTRA_INAPP_ID");
                 startStyleTabName = mainIntent.getStringExtra("INTENT_EXTRA_INAPP_STYLE_START_TAB");
 
             }
@@ -790,7 +790,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             //banner listner
             adContainerView.setBannerListener(new BannerAd.BannerListener() {
                 @Override
-                public void onAdError(int i) {
+                public void onAdError(int error) {
 
                 }
 
@@ -878,7 +878,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 
         // Each of these purchase codes records its in-app ID, plays sound 2, passes the same
         // result code back to the caller, marks activity 2 as current and closes this screen.
-        if( resultCode  ==  34048) {
+        if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_OZ_SUCCESS) {
             if (AppConstent.soundEffectManager != null && AppConstent.isOnSoundEffect){
                 AppConstent.soundEffectManager.play( 2);
             }
@@ -888,7 +888,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             setResult(resultCode, resultIntent);
             AppConstent.CURRENT_ACTIVITY = 2;
             finish();
-        }else if( resultCode  ==  34049 ){
+        }else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_BUKE_SUCCESS ){
             if (AppConstent.soundEffectManager != null && AppConstent.isOnSoundEffect){
                 AppConstent.soundEffectManager.play( 2);
             }
@@ -898,7 +898,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             setResult(resultCode, resultIntent);
             AppConstent.CURRENT_ACTIVITY = 2;
             finish();
-        }else if( resultCode  ==  34052 ) {
+        }else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_HARI_SUCCESS ) {
             if (AppConstent.soundEffectManager != null && AppConstent.isOnSoundEffect){
                 AppConstent.soundEffectManager.play( 2);
             }
@@ -908,7 +908,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             setResult(resultCode, resultIntent);
             AppConstent.CURRENT_ACTIVITY = 2;
             finish();
-        }else if( resultCode  ==  34054 ) {
+        }else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_HARI2_SUCCESS ) {
             if (AppConstent.soundEffectManager != null && AppConstent.isOnSoundEffect){
                 AppConstent.soundEffectManager.play( 2);
             }
@@ -918,7 +918,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             setResult(resultCode, resultIntent);
             AppConstent.CURRENT_ACTIVITY = 2;
             finish();
-        }else if( resultCode  ==  34056 ) {
+        }else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_WINTERCOAT_SUCCESS ) {
             if (AppConstent.soundEffectManager != null && AppConstent.isOnSoundEffect){
                 AppConstent.soundEffectManager.play( 2);
             }
@@ -928,7 +928,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             setResult(resultCode, resultIntent);
             AppConstent.CURRENT_ACTIVITY = 2;
             finish();
-        }else if( resultCode  ==  34053 ) {
+        }else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_PREMIUM_ITEM_KANGLIM_SUCCESS ) {
             if (AppConstent.soundEffectManager != null && AppConstent.isOnSoundEffect){
                 AppConstent.soundEffectManager.play( 2);
             }
@@ -938,12 +938,12 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             setResult(resultCode, resultIntent);
             AppConstent.CURRENT_ACTIVITY = 2;
             finish();
-        }else if( resultCode  ==  34058 ||
-                resultCode  ==  34059 ||
-                resultCode  ==  34060 ||
-                resultCode  ==  34061 ||
-                resultCode  ==  34062 ||
-                resultCode  ==  34063 )
+        }else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_20_SUCCESS ||
+                resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_50_SUCCESS ||
+                resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_JUNE_SUCCESS ||
+                resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_JULY_SUCCESS ||
+                resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_AUGUST_SUCCESS ||
+                resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_OCT_SUCCESS )
         { if (AppConstent.soundEffectManager != null && AppConstent.isOnSoundEffect){
             // Hanger pack codes keep this screen open. CURRENT_ACTIVITY stays 3, and a buy-done
             // popup is shown instead of finishing.
@@ -951,33 +951,33 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
         }
             // hanger packs: stay on this screen and show the buy-done popup
             String buyDonneText = getString( R.string.inapp_hanger_more_20_buy_done);
-            // The text defaults to the 20-hanger message. 34060 to 34063 all reuse the June
-            // message, and only 34059 uses the 50-hanger text.
-            if( resultCode  ==  34058 ) {
+            // The text defaults to the 20-hanger message. The June, July, August and October packs
+            // all reuse the June message, and only the 50-hanger pack uses the 50-hanger text.
+            if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_20_SUCCESS ) {
                 InAppConstent.CURRENT_PURCHASE_INAPP_ID = InAppConstent.SHINVATAR_INAPP_ADS_HANGER_20_ID;
                 buyDonneText = getString( R.string.inapp_hanger_more_20_buy_done);
-            }else if(  resultCode  ==  34060 ) {
+            }else if(  resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_JUNE_SUCCESS ) {
                 InAppConstent.CURRENT_PURCHASE_INAPP_ID = InAppConstent.SHINVATAR_INAPP_ADS_HANGER_JUNE_ID;
                 buyDonneText = getString( R.string.inapp_hanger_more_june_buy_done);
-            }else if( resultCode  ==  34061 )
+            }else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_JULY_SUCCESS )
             {
                 InAppConstent.CURRENT_PURCHASE_INAPP_ID = InAppConstent.SHINVATAR_INAPP_ADS_HANGER_JULY_ID;
                 buyDonneText = getString( R.string.inapp_hanger_more_june_buy_done);
 
             }
-            else if( resultCode  ==  34062 )
+            else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_AUGUST_SUCCESS )
             {
                 InAppConstent.CURRENT_PURCHASE_INAPP_ID = InAppConstent.SHINVATAR_INAPP_ADS_HANGER_AUGUST_ID;
                 buyDonneText = getString( R.string.inapp_hanger_more_june_buy_done);
 
             }
-            else if( resultCode  ==  34063 )
+            else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_OCT_SUCCESS )
             {
                 InAppConstent.CURRENT_PURCHASE_INAPP_ID = InAppConstent.SHINVATAR_INAPP_ADS_HANGER_OCT_ID;
                 buyDonneText = getString( R.string.inapp_hanger_more_june_buy_done);
 
             }
-            else if( resultCode  ==  34059  )
+            else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_50_SUCCESS  )
             {
                 InAppConstent.CURRENT_PURCHASE_INAPP_ID = InAppConstent.SHINVATAR_INAPP_ADS_HANGER_50_ID;
                 buyDonneText = getString( R.string.inapp_hanger_more_50_buy_done);
@@ -987,27 +987,27 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             hangerPointTextview.setText( String.valueOf( InAppConstent.MY_HANGERS_POINT));
             AppConstent.CURRENT_ACTIVITY = 3;
 
-            // Each pack code passes its own popup ID, 33028 to 33033, and every one of them starts
+            // Each pack code passes its own popup image type, and every one of them starts
             // the hanger animation when the user confirms.
-            if( resultCode  ==  34060 ) {
-                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, 33028, new GetHangerDoneActivity() );
-            }else if( resultCode  ==  34061 ) {
-                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, 33029, new GetHangerDoneActivity() );
-            }else if( resultCode  ==  34062 ) {
-                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, 33032, new GetHangerDoneActivity() );
-            } else if( resultCode  ==  34063 ) {
-                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, 33033, new GetHangerDoneActivity() );
+            if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_JUNE_SUCCESS ) {
+                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, AppConstent.DIALOG_HANGER_JUNE_IMAGE_TYPE_INAPP, new GetHangerDoneActivity() );
+            }else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_JULY_SUCCESS ) {
+                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, AppConstent.DIALOG_HANGER_JULY_IMAGE_TYPE_INAPP, new GetHangerDoneActivity() );
+            }else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_AUGUST_SUCCESS ) {
+                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, AppConstent.DIALOG_HANGER_AUGUST_IMAGE_TYPE_INAPP, new GetHangerDoneActivity() );
+            } else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_OCT_SUCCESS ) {
+                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, AppConstent.DIALOG_HANGER_OCT_IMAGE_TYPE_INAPP, new GetHangerDoneActivity() );
             }
-            else if( resultCode  ==  34058 ){
-                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, 33030, new GetHangerDoneActivity() );
-            }else if( resultCode ==  34059 ){
-                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, 33031, new GetHangerDoneActivity() );
+            else if( resultCode  ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_20_SUCCESS ){
+                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, AppConstent.DIALOG_HANGER_20_TYPE_INAPP, new GetHangerDoneActivity() );
+            }else if( resultCode ==  AppConstent.ACTIVITY_RESULT_INAPP_ADS_HANGER_50_SUCCESS ){
+                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, AppConstent.DIALOG_HANGER_50_TYPE_INAPP, new GetHangerDoneActivity() );
             }else {
-                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, 33024, new CancelStyleActivity());
+                PopupManager.showInAppHangerBuyDoneButtonPopup(this, buyDonneText, AppConstent.DIALOG_HANGER_IMAGE_TYPE_INAPP, new CancelStyleActivity());
             }
 
-        }else if(  resultCode ==  34051 ) {
-            // 34051 returns to the caller without setting a purchase ID or playing a sound.
+        }else if(  resultCode ==  AppConstent.ACTIVITY_RESULT_INAPP_PURCHASE_RESTORE_SUCCESS ) {
+            // A restored purchase returns to the caller without setting a purchase ID or playing a sound.
             Intent resultIntent = new Intent();
             //Setting Result Code
             setResult(resultCode, resultIntent);
@@ -1123,10 +1123,10 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 if(styleParts[j].getShow_tab().equals("Y")){
                     String[][] tabList = styleParts[j].getTab_list();
                     // If no tab is named "01", this stays 0 and the first tab is used.
-                    int nonePosition = 0; // 01번 탭 위치 (없으면 0)
+                    int defaultTabPosition = 0; // 01번 탭 위치 (없으면 0)
                     for(int n = 0; n < tabList.length; n++){
                         if(tabList[n][0].equals("01")){ // tab 01
-                            nonePosition = n;
+                            defaultTabPosition = n;
                             break;
                         }
                     }
@@ -1134,7 +1134,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                     // A part with none equal to "N" cannot be left empty, so it always gets its
                     // "01" image. Such a part never reaches the type branches that follow.
                     if(styleParts[j].getNone().equals("N")){
-                        selectedStyleIndex[j] = nonePosition;
+                        selectedStyleIndex[j] = defaultTabPosition;
                         selectedColorIndex[j] = 0;
 
                         // Asset names follow the pattern type_tab_form.png, for example skin + tab
@@ -1165,7 +1165,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                             }
                         }
                     }else if((styleParts[j].getType_name().equals("eyes"))||styleParts[j].getType_name().equals("brows")||(styleParts[j].getType_name().equals("nose"))||(styleParts[j].getType_name().equals("mouth"))){
-                        selectedStyleIndex[j] = nonePosition;
+                        selectedStyleIndex[j] = defaultTabPosition;
                         // Both eye sides start with the same colour, so odd-eye is off for a new
                         // character.
                         if(styleParts[j].getType_name().equals("eyes")){
@@ -1191,7 +1191,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                             currentImageView.setColorFilter(new LightingColorFilter(Color.parseColor(ColorValueConstent.color_value_brows[selectedBrowsColorIndex]), 0));
                         }
                     }else if(styleParts[j].getType_name().equals("pants")){
-                        selectedStyleIndex[j] = nonePosition;
+                        selectedStyleIndex[j] = defaultTabPosition;
                         selectedPantsColorIndex = selectedColorIndex[j];
                         String bodyPartImageName = styleParts[j].getType_name() + "_" + tabList[selectedStyleIndex[j]][0] + "_01.png";
                         Bitmap bitmapBodyPartImageName = getAssetsBitmap("shinvatar", bodyPartImageName);
@@ -1235,7 +1235,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                         }
 
                     } else if(styleParts[j].getType_name().equals("top")){
-                        selectedStyleIndex[j] = nonePosition;
+                        selectedStyleIndex[j] = defaultTabPosition;
                         selectedTopColorIndex = selectedColorIndex[j];
                         boolean isOnColor = AppConstent.isUsingColorCategoryItem(styleParts[j].getType_name(), styleParts[j].getType_name() + "_" + tabList[selectedStyleIndex[j]][0]);
                         String bodyPartImageName = styleParts[j].getType_name() + "_" + tabList[selectedStyleIndex[j]][0] + "_01.png";
@@ -1316,7 +1316,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                         }
 
                     } else if(styleParts[j].getType_name().equals("fronthair")){
-                        selectedStyleIndex[j] = nonePosition;
+                        selectedStyleIndex[j] = defaultTabPosition;
                         frontHairName = styleParts[j].getType_name() + "_" + tabList[selectedStyleIndex[j]][0] + "_01.png";
                         // New hair starts at colour index 44, the same default as brows. Front and
                         // back hair share selectedHairColorIndex, so whichever is set last wins.
@@ -1339,7 +1339,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                         }
 
                     } else if(styleParts[j].getType_name().equals("backhair")){
-                        selectedStyleIndex[j] = nonePosition;
+                        selectedStyleIndex[j] = defaultTabPosition;
                         backHairName = styleParts[j].getType_name() + "_" + tabList[selectedStyleIndex[j]][0] + "_01.png";
                         selectedColorIndex[j] = 44;
                         selectedHairColorIndex = selectedColorIndex[j];
@@ -1384,10 +1384,8 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             // Edit mode. The saved list is entries joined by ":", each written as
             // type_tabNumber_colour_X_Y. For example "top_05_3_10_-20" puts top tab "05" in colour
             // 3 at offset (10, -20).
-            StyleData reviseStyleData2 = reviseStyleData;
-
-            if(reviseStyleData2 != null){
-                String imageName = reviseStyleData2.getStyle_image_id_list();
+            if(reviseStyleData != null){
+                String imageName = reviseStyleData.getStyle_image_id_list();
                 // An entry with fewer than five "_" fields, or with a number that will not parse,
                 // throws here, so the saved data has to match this format exactly.
                 String[] imageNameArray = imageName.split(":");
@@ -1555,11 +1553,10 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                 int y = 0;
                                 int leftX = x;
                                 int rightX = x + croppedBitmap.getWidth();
-                                int plusX = rightX;
 
-                                canvas.drawBitmap(croppedBitmap, new Rect(0, 0, croppedBitmap.getWidth(), croppedBitmap.getHeight()), new Rect(leftX, y, plusX, y + croppedBitmap.getHeight()), paint);
+                                canvas.drawBitmap(croppedBitmap, new Rect(0, 0, croppedBitmap.getWidth(), croppedBitmap.getHeight()), new Rect(leftX, y, rightX, y + croppedBitmap.getHeight()), paint);
 
-                                canvas.drawBitmap(croppedBitmap_Right, new Rect(0, 0, croppedBitmap_Right.getWidth(), croppedBitmap_Right.getHeight()), new Rect(plusX, y, plusX + croppedBitmap_Right.getWidth(), y + croppedBitmap_Right.getHeight()), paint);
+                                canvas.drawBitmap(croppedBitmap_Right, new Rect(0, 0, croppedBitmap_Right.getWidth(), croppedBitmap_Right.getHeight()), new Rect(rightX, y, rightX + croppedBitmap_Right.getWidth(), y + croppedBitmap_Right.getHeight()), paint);
                                 currentImageView.setImageBitmap(resultBitmap);
                             }
                         } else if(styleParts[a].getType_name().equals("nose")){
@@ -2178,7 +2175,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
         final int newWidth = (int) (oldBitmaps.getWidth() * 0.6f);
         Bitmap bmps = Bitmap.createBitmap(newWidth, oldBitmaps.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new android.graphics.Canvas(bmps);
-        int centerX = (int) (oldBitmaps.getWidth() - newWidth) / 2;
+        int centerX = (oldBitmaps.getWidth() - newWidth) / 2;
         android.graphics.Rect srcBounds = new android.graphics.Rect(centerX, 0, newWidth + centerX, oldBitmaps.getHeight());
         android.graphics.Rect dstBounds = new android.graphics.Rect(0, 0, canvas.getWidth(), canvas.getHeight());
         canvas.drawBitmap(oldBitmaps, srcBounds, dstBounds, paint);
@@ -2216,7 +2213,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             if (view.isSelected()) {
                 view.setSelected(false);
                 RelativeLayout.LayoutParams relativeParamsTab = new RelativeLayout.LayoutParams(
-                        RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.convertDpToPixel((float) 45, getApplicationContext()));
+                        RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.convertDpToPixel(45, getApplicationContext()));
                 relativeParamsTab.addRule(RelativeLayout.BELOW, styleMakerPositionLayout.getId());
                 tabLayout.setLayoutParams(relativeParamsTab);
                 view.setSelected(false);
@@ -2227,7 +2224,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 view.setSelected(true);
 
                 RelativeLayout.LayoutParams relativeParamsTab = new RelativeLayout.LayoutParams(
-                        RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.convertDpToPixel((float) 45, getApplicationContext()));
+                        RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.convertDpToPixel(45, getApplicationContext()));
 
                 relativeParamsTab.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 tabLayout.setLayoutParams(relativeParamsTab);
@@ -2246,11 +2243,11 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             // Runs only after a part has been selected and its style data allows moving.
             // selectedCategory must be a valid index into styleParts.
             if (null != selectedImageView && styleParts[selectedCategory].getIs_move_selector().equals("Y")) {
-                int move_val = 4;
+                int move_val = positionMoveGapValue;
                 if (styleParts[selectedCategory].getType_name().equals("bag") || styleParts[selectedCategory].getType_name().equals("weapon")) {
                     // Bags and weapons move 15 px per tap, and everything else moves 4 px, so
                     // large items need fewer taps.
-                    move_val = 15;
+                    move_val = positionMoveGapValueNoFace;
                 }
                 selectedImageView.setY((int) selectedImageView.getY() + move_val);
                 // Stores the offset per part so that it can be reapplied later. The value is
@@ -2265,7 +2262,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 if ((styleParts[selectedCategory].getType_name().equals("bag"))) {
                     for (int t = 0; t < partOrderName.length; t++) {
                         if (partOrderName[t].equals("bagback")) {
-                            partOrderImageView[t].setY((int) AppConstent.selectedStylePositionY[selectedCategory]);
+                            partOrderImageView[t].setY(AppConstent.selectedStylePositionY[selectedCategory]);
                             AppConstent.selectedStylePositionY[t] = AppConstent.selectedStylePositionY[selectedCategory];
                             break;
                         }
@@ -2273,7 +2270,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 } else if (styleParts[selectedCategory].getType_name().equals("hat")) {
                     for (int t = 0; t < partOrderName.length; t++) {
                         if (partOrderName[t].equals("hatback")) {
-                            partOrderImageView[t].setY((int) AppConstent.selectedStylePositionY[selectedCategory]);
+                            partOrderImageView[t].setY(AppConstent.selectedStylePositionY[selectedCategory]);
                             AppConstent.selectedStylePositionY[t] = AppConstent.selectedStylePositionY[selectedCategory];
                             break;
                         }
@@ -2281,7 +2278,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 } else if (styleParts[selectedCategory].getType_name().equals("mask")) {
                     for (int t = 0; t < partOrderName.length; t++) {
                         if (partOrderName[t].equals("maskfront")) {
-                            partOrderImageView[t].setY((int) AppConstent.selectedStylePositionY[selectedCategory]);
+                            partOrderImageView[t].setY(AppConstent.selectedStylePositionY[selectedCategory]);
                             AppConstent.selectedStylePositionY[t] = AppConstent.selectedStylePositionY[selectedCategory];
                             break;
                         }
@@ -2300,9 +2297,9 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
     public void OnClickItemUp(View view) {
         try {
             if (null != selectedImageView && styleParts[selectedCategory].getIs_move_selector().equals("Y")) {
-                int move_val = 4;
+                int move_val = positionMoveGapValue;
                 if (styleParts[selectedCategory].getType_name().equals("bag") || styleParts[selectedCategory].getType_name().equals("weapon")) {
-                    move_val = 15;
+                    move_val = positionMoveGapValueNoFace;
                 }
                 // Mirrors OnClickItemDown with a negative step. Keep both methods in step when
                 // changing the move rules or the list of linked layers.
@@ -2314,7 +2311,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 if (styleParts[selectedCategory].getType_name().equals("bag")) {
                     for (int t = 0; t < partOrderName.length; t++) {
                         if (partOrderName[t].equals("bagback")) {
-                            partOrderImageView[t].setY((int) AppConstent.selectedStylePositionY[selectedCategory]);
+                            partOrderImageView[t].setY(AppConstent.selectedStylePositionY[selectedCategory]);
                             AppConstent.selectedStylePositionY[t] = AppConstent.selectedStylePositionY[selectedCategory];
                             break;
                         }
@@ -2322,7 +2319,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 } else if (styleParts[selectedCategory].getType_name().equals("hat")) {
                     for (int t = 0; t < partOrderName.length; t++) {
                         if (partOrderName[t].equals("hatback")) {
-                            partOrderImageView[t].setY((int) AppConstent.selectedStylePositionY[selectedCategory]);
+                            partOrderImageView[t].setY(AppConstent.selectedStylePositionY[selectedCategory]);
                             AppConstent.selectedStylePositionY[t] = AppConstent.selectedStylePositionY[selectedCategory];
                             break;
                         }
@@ -2330,7 +2327,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 } else if (styleParts[selectedCategory].getType_name().equals("mask")) {
                     for (int t = 0; t < partOrderName.length; t++) {
                         if (partOrderName[t].equals("maskfront")) {
-                            partOrderImageView[t].setY((int) AppConstent.selectedStylePositionY[selectedCategory]);
+                            partOrderImageView[t].setY(AppConstent.selectedStylePositionY[selectedCategory]);
                             AppConstent.selectedStylePositionY[t] = AppConstent.selectedStylePositionY[selectedCategory];
                             break;
                         }
@@ -2353,9 +2350,9 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 if (styleParts[selectedCategory].getIs_move_selector().equals("Y")) {
                     // The step is 4 px, or 15 px for bag and weapon. The cast drops any fractional
                     // x, so an x of 100.6 moves to 96.
-                    int posX = (int) selectedImageView.getX() - 4;
+                    int posX = (int) selectedImageView.getX() - positionMoveGapValue;
                     if (styleParts[selectedCategory].getType_name().equals("bag") || styleParts[selectedCategory].getType_name().equals("weapon")) {
-                        posX = (int) selectedImageView.getX() - 15;
+                        posX = (int) selectedImageView.getX() - positionMoveGapValueNoFace;
                     }
 
                     selectedImageView.setX(posX);
@@ -2409,9 +2406,9 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
         try {
             if (selectedImageView != null) {
                 if (styleParts[selectedCategory].getIs_move_selector().equals("Y")) {
-                    int posX = (int) selectedImageView.getX() + 4;
+                    int posX = (int) selectedImageView.getX() + positionMoveGapValue;
                     if (styleParts[selectedCategory].getType_name().equals("bag") || styleParts[selectedCategory].getType_name().equals("weapon")) {
-                        posX = (int) selectedImageView.getX() + 15;
+                        posX = (int) selectedImageView.getX() + positionMoveGapValueNoFace;
                     }
 
                     selectedImageView.setX(posX);
@@ -2505,19 +2502,19 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 Bitmap bitmap = Bitmap.createBitmap(renderingLayout.getWidth(), renderingLayout.getHeight(),
                         Bitmap.Config.ARGB_8888);
 
-                Canvas c = new Canvas(bitmap);
+                Canvas canvas = new Canvas(bitmap);
                 Drawable bgDrawable = renderingLayout.getBackground();
 
                 // The background is painted first, or white when there is none. The layout then
                 // draws its own content on top, so the PNG has no transparent areas where the
                 // background is missing.
                 if (bgDrawable != null) {
-                    bgDrawable.draw(c);
+                    bgDrawable.draw(canvas);
                 } else {
-                    c.drawColor(Color.WHITE);
+                    canvas.drawColor(Color.WHITE);
                 }
 
-                renderingLayout.draw(c);
+                renderingLayout.draw(canvas);
 
                 String imageName = fileName + ".png";
 
@@ -2574,10 +2571,8 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 
                 // The style id and the stored image name are the same base name, stored without
                 // the ".png" extension.
-                String styleId = fileName;
-
                 StyleData mStyleData = new StyleData();
-                mStyleData.setStyle_id(styleId);
+                mStyleData.setStyle_id(fileName);
                 mStyleData.setStyle_name("shinvatar");
                 mStyleData.setStyle_image_url(fileName);
                 mStyleData.setStyle_image_id_list(selectedStyleString);
@@ -2592,8 +2587,8 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                     return;
                 }
                 AppConstent.CURRENT_ACTIVITY = 2;
-                // Result code 4099 with an empty intent tells the caller that a style was saved.
-                setResult(4099, new Intent());
+                // The save result code with an empty intent tells the caller that a style was saved.
+                setResult(AppConstent.ACTIVITY_RESULT_SAVE, new Intent());
                 finish();
             }
         } catch (IOException | NullPointerException e) {
@@ -2622,11 +2617,11 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 }
             }
 
-            // Only responses 9473 and 9474 open a popup. Any other value leaves the click with
+            // Only the no-ads and video responses open a popup. Any other value leaves the click with
             // nothing to do beyond the sound.
             int styleAdsResponse = CommonUtil.isShowAdsRequest(this, "style_maker_count");
 
-            if (styleAdsResponse == 9473) {
+            if (styleAdsResponse == AppConstent.ADS_TYPE_NO) {
                 // The key is stored statically so the popup callback knows which counter
                 // addAdsCount should increase.
                 AppConstent.SHARE_PREFERENCE_CURRENT_KEY = "style_maker_count";
@@ -2635,7 +2630,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                         getString(R.string.style_request_noads_save_button),
                         getString(R.string.response_cancel),
                         new SaveStyleNoAdsActivity(), new ExitStyleCancelActivity());
-            } else if (styleAdsResponse == 9474) {
+            } else if (styleAdsResponse == AppConstent.ADS_TYPE_VIDEO) {
                 AppConstent.SHARE_PREFERENCE_CURRENT_KEY = "style_maker_count";
                 PopupManager.showTwoButtonHangerAds(this,
                         getString(R.string.style_request_save_text),
@@ -2675,30 +2670,30 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             paint.setFilterBitmap(true);
             paint.setDither(true);
 
-            hangerPointTextview = (TextView) findViewById(R.id.activity_contents_hanger_point_textview);
+            hangerPointTextview = findViewById(R.id.activity_contents_hanger_point_textview);
             hangerPointTextview.setText(String.valueOf(InAppConstent.MY_HANGERS_POINT));
 
-            mStyleCategoryImageListView = (RecyclerView) findViewById(R.id.activity_style_maker_thumb_recyclerview);
+            mStyleCategoryImageListView = findViewById(R.id.activity_style_maker_thumb_recyclerview);
             GridLayoutManager layoutManager = new GridLayoutManager(this, CATEGORY_IMAGE_MAX_COL);
 
             mStyleCategoryImageListView.setLayoutManager(layoutManager);
             mStyleCategoryImageListView.setItemAnimator(new DefaultItemAnimator());
 
-            mColorSelectorListView = (RecyclerView) findViewById(R.id.activity_style_maker_color_selector_recycleview);
-            mOddEyeColorSelectorListLinearLayout = (LinearLayout) findViewById(R.id.activity_style_maker_odd_eye_color_selector_linearlayout);
-            mLeftEyeColorSelectorListView = (RecyclerView) findViewById(R.id.activity_style_maker_left_eye_color_selector_recycleview);
-            mRightEyeColorSelectorListView = (RecyclerView) findViewById(R.id.activity_style_maker_right_eye_color_selector_recycleview);
+            mColorSelectorListView = findViewById(R.id.activity_style_maker_color_selector_recycleview);
+            mOddEyeColorSelectorListLinearLayout = findViewById(R.id.activity_style_maker_odd_eye_color_selector_linearlayout);
+            mLeftEyeColorSelectorListView = findViewById(R.id.activity_style_maker_left_eye_color_selector_recycleview);
+            mRightEyeColorSelectorListView = findViewById(R.id.activity_style_maker_right_eye_color_selector_recycleview);
 
-            mColorSelectorListFrameLayout = (FrameLayout) findViewById(R.id.activity_style_maker_color_selector_framelayout);
-            styleShowMenuImageview = (ImageView) findViewById(R.id.style_show_menu_imageview);
-            mOddEyeImageView = (ImageView) findViewById(R.id.activity_style_maker_odd_eye_imageview);
+            mColorSelectorListFrameLayout = findViewById(R.id.activity_style_maker_color_selector_framelayout);
+            styleShowMenuImageview = findViewById(R.id.style_show_menu_imageview);
+            mOddEyeImageView = findViewById(R.id.activity_style_maker_odd_eye_imageview);
 
-            LinearLayoutManager bonusColorSelectorLayoutManager = new LinearLayoutManager(this);
-            bonusColorSelectorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-            mColorSelectorListView.setLayoutManager(bonusColorSelectorLayoutManager);
+            LinearLayoutManager colorSelectorLayoutManager = new LinearLayoutManager(this);
+            colorSelectorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            mColorSelectorListView.setLayoutManager(colorSelectorLayoutManager);
             mColorSelectorListView.setItemAnimator(new DefaultItemAnimator());
 
-            joyStickFrameLayout = (FrameLayout) findViewById(R.id.activity_style_joystic);
+            joyStickFrameLayout = findViewById(R.id.activity_style_joystic);
             // The joystick starts hidden.
             joyStickFrameLayout.setVisibility(View.INVISIBLE);
 
@@ -2714,29 +2709,29 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 
             // Each adapter is told which selector it serves by its constant. The shared list
             // starts out showing skin colours.
-            mSkinColorSelectorAdapter = new ColorSelectorAdpater(this, 24576);
-            mHairColorSelectorAdapter = new ColorSelectorAdpater(this, 24577);
-            mEyeColorSelectorAdapter = new ColorSelectorAdpater(this, 24578);
+            mSkinColorSelectorAdapter = new ColorSelectorAdpater(this, AppConstent.SELECT_COLOR_TYPE_SKIN);
+            mHairColorSelectorAdapter = new ColorSelectorAdpater(this, AppConstent.SELECT_COLOR_TYPE_HAIR);
+            mEyeColorSelectorAdapter = new ColorSelectorAdpater(this, AppConstent.SELECT_COLOR_TYPE_EYE);
 
-            mBrowsColorSelectorAdapter = new ColorSelectorAdpater(this, 24584);
-            mTopColorSelectorAdapter = new ColorSelectorAdpater(this, 24582);
-            mPantsColorSelectorAdapter = new ColorSelectorAdpater(this, 24583);
-            mSkirtColorSelectorAdapter = new ColorSelectorAdpater(this, 24581);
-            mSocksColorSelectorAdapter = new ColorSelectorAdpater(this, 24585);
+            mBrowsColorSelectorAdapter = new ColorSelectorAdpater(this, AppConstent.SELECT_COLOR_TYPE_BROWS);
+            mTopColorSelectorAdapter = new ColorSelectorAdpater(this, AppConstent.SELECT_COLOR_TYPE_TOP);
+            mPantsColorSelectorAdapter = new ColorSelectorAdpater(this, AppConstent.SELECT_COLOR_TYPE_PANTS);
+            mSkirtColorSelectorAdapter = new ColorSelectorAdpater(this, AppConstent.SELECT_COLOR_TYPE_SKIRT);
+            mSocksColorSelectorAdapter = new ColorSelectorAdpater(this, AppConstent.SELECT_COLOR_TYPE_SOCKS);
 
             mColorSelectorListView.setAdapter(mSkinColorSelectorAdapter);
 
             // The left and right odd-eye lists keep their own adapters and are shown only while
             // odd-eye mode is on.
-            mLeftEyeColorSelectorAdapter = new OddEyeColorSelectorAdpater(this, 24579);
-            mRightEyeColorSelectorAdapter = new OddEyeColorSelectorAdpater(this, 24580);
+            mLeftEyeColorSelectorAdapter = new OddEyeColorSelectorAdpater(this, AppConstent.SELECT_COLOR_TYPE_EYE_LEFT);
+            mRightEyeColorSelectorAdapter = new OddEyeColorSelectorAdpater(this, AppConstent.SELECT_COLOR_TYPE_EYE_RIGHT);
 
             mLeftEyeColorSelectorListView.setAdapter(mLeftEyeColorSelectorAdapter);
             mRightEyeColorSelectorListView.setAdapter(mRightEyeColorSelectorAdapter);
 
-            renderingLayout = (ZoomLayout) findViewById(R.id.activity_style_maker_rendering_layout);
+            renderingLayout = findViewById(R.id.activity_style_maker_rendering_layout);
 
-            hangerMainImageView = (ImageView) findViewById(R.id.activity_style_maker_hanger_btn);
+            hangerMainImageView = findViewById(R.id.activity_style_maker_hanger_btn);
             hangerMainImageView.setImageResource(R.drawable.btn_hanger_animation);
             // The cast works only while btn_hanger_animation is an animation drawable.
             hangerAnimationDrawable = (AnimationDrawable) hangerMainImageView.getDrawable();
@@ -2758,7 +2753,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 
             styleMakerPositionLayout.setLayoutParams(layoutParams);
 
-            mProgressBarLayout = (FrameLayout) findViewById(R.id.activity_style_layout_progressbar);
+            mProgressBarLayout = findViewById(R.id.activity_style_layout_progressbar);
             // swallow touches while the progress overlay is shown
             mProgressBarLayout.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -2970,9 +2965,9 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 return;
             }
             /* 데이터가 있지만 data가 잘 들어 있는지 체크 */
-            StyleInappJsonData.Data temp = styleInappJsonData.getData();
-            inAppDataList = temp.getList(); // 인앱 스타일 리스트를 가져옴
-            if(temp == null) {
+            StyleInappJsonData.Data data = styleInappJsonData.getData();
+            inAppDataList = data.getList(); // 인앱 스타일 리스트를 가져옴
+            if(data == null) {
                 /* 스타일 데이터가 깨져 있으니깐 화면 종료 */
                 AppConstent.CURRENT_ACTIVITY = 2;
                 finish();
@@ -3013,9 +3008,9 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 return;
             }
             /* 데이터가 있지만 data가 잘 들어 있는지 체크 */
-            StyleEventJsonData.Data temp = styleEventJsonData.getData();
-            eventDataList = temp.getList(); // 이벤트 스타일 리스트를 가져옴
-            if(temp == null) {
+            StyleEventJsonData.Data data = styleEventJsonData.getData();
+            eventDataList = data.getList(); // 이벤트 스타일 리스트를 가져옴
+            if(data == null) {
                 /* 스타일 데이터가 깨져 있으니깐 화면 종료 */
                 AppConstent.CURRENT_ACTIVITY = 2;
                 finish();
@@ -3067,15 +3062,15 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             return;
         }
         /* 데이터가 있지만 data가 잘 들어 있는지 체크 */
-        StyleJsonData.Data temp = styleJsonData.getData();
+        StyleJsonData.Data data = styleJsonData.getData();
         /* 스타일 데이터가 깨져 있을때 처리 */
-        if(temp == null) {
+        if(data == null) {
             AppConstent.CURRENT_ACTIVITY = 2;
             finish();
             return;
         }
         // Every later step here changes the parts in this array in place.
-        styleParts = temp.getList(); // 원래의 스타일 리스트를 가져옴
+        styleParts = data.getList(); // 원래의 스타일 리스트를 가져옴
 
         /* 보유한 인앱 아이템 정보 검색하여 반영 */
         for(int i = 0; i < InAppConstent.MY_PAID_INAPP_LIST.size(); i++) {
@@ -3192,14 +3187,14 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             return;
         }
         /* 데이터가 있지만 data가 잘 들어 있는지 체크 */
-        StyleJsonData.Data temp = styleJsonData.getData();
+        StyleJsonData.Data data = styleJsonData.getData();
         /* 스타일 데이터가 깨져 있을때 처리 */
-        if(temp == null) {
+        if(data == null) {
             AppConstent.CURRENT_ACTIVITY = 2;
             finish();
             return;
         }
-        styleParts = temp.getList(); // 원래의 스타일 리스트를 가져옴
+        styleParts = data.getList(); // 원래의 스타일 리스트를 가져옴
 
         /* 보유한 인앱 아이템 정보 검색하여 반영 */
         for(int i = 0; i < InAppConstent.MY_PAID_INAPP_LIST.size(); i++) {
@@ -3336,7 +3331,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
         renderingLayout.setVisibility(View.VISIBLE);
 
         /* 캐릭터 구매 후 적용된 상태에서 다시 돌아 왔을 때 */
-        if(isPurchaseID != null && startStyleTabName != null) {                 // 시작 탭 이름이 있으면 해당 탭 선택
+        if(purchaseID != null && startStyleTabName != null) {                 // 시작 탭 이름이 있으면 해당 탭 선택
             clickTabLayoutCategory(startStyleTabName);
         }
     }
@@ -3347,13 +3342,12 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             if(isStyleColorSelect) {
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 // Any non-zero value turns a RelativeLayout verb rule like CENTER_HORIZONTAL on.
-                // -1 is the TRUE constant.
-                lp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 lp.addRule(RelativeLayout.BELOW, mColorSelectorListFrameLayout.getId());
                 mStyleCategoryImageListView.setLayoutParams(lp);
             } else {
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                lp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 lp.addRule(RelativeLayout.BELOW, tabLayout.getId());
                 mStyleCategoryImageListView.setLayoutParams(lp);
             }
@@ -3382,10 +3376,10 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                 AppConstent.soundEffectManager.play(0);
             }
             CustomIndicator.showStart(this);
-            Intent i = new Intent(this, StoreActivity.class);
-            // The request code 8194 identifies the store's result when it comes back to this
+            Intent intent = new Intent(this, StoreActivity.class);
+            // The store request code identifies the store's result when it comes back to this
             // screen. The parent marker is set after launching, so it belongs to this screen.
-            startActivityForResult(i, 8194);
+            startActivityForResult(intent, AppConstent.REQUEST_CODE_GO_STORE_ACTIVITY);
             AppConstent.CURRENT_PARENT_ACTIVITY = 3;
         } catch (Exception e) {
             if (AppConstent.IS_SHOW_ERROR_MSG)
@@ -3484,7 +3478,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
          * Position of the highlighted color item; starts at the first item.
          */
         private int selectedItem = 0;
-        private int colorType = 24576;
+        private int colorType = AppConstent.SELECT_COLOR_TYPE_SKIN;
         private Context context;
 
         public ColorSelectorAdpater(Context context, int colorType) {
@@ -3531,19 +3525,19 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 
             // The palette chosen here must match getItemCount, otherwise a position can go past
             // the end of the array.
-            if ( colorType == 24576 ) {
+            if ( colorType == AppConstent.SELECT_COLOR_TYPE_SKIN ) {
                 holder.itemImageView.setBackgroundColor(Color.parseColor(ColorValueConstent.color_value_skin[position]));
-            } else if ( colorType == 24581
-                    || colorType == 24582
-                    || colorType == 24583
-                    || colorType == 24585
+            } else if ( colorType == AppConstent.SELECT_COLOR_TYPE_SKIRT
+                    || colorType == AppConstent.SELECT_COLOR_TYPE_TOP
+                    || colorType == AppConstent.SELECT_COLOR_TYPE_PANTS
+                    || colorType == AppConstent.SELECT_COLOR_TYPE_SOCKS
                     ) {
                 holder.itemImageView.setBackgroundColor(Color.parseColor(ColorValueConstent.cloth_color_value[position]));
-            } else if ( colorType == 24584 ) {
+            } else if ( colorType == AppConstent.SELECT_COLOR_TYPE_BROWS ) {
                 holder.itemImageView.setBackgroundColor(Color.parseColor(ColorValueConstent.color_value_brows[position]));
-            } else if ( colorType == 24577 ) {
+            } else if ( colorType == AppConstent.SELECT_COLOR_TYPE_HAIR ) {
                 holder.itemImageView.setBackgroundColor(Color.parseColor(ColorValueConstent.color_value_hair[position]));
-            } else if ( colorType == 24578 ) {
+            } else if ( colorType == AppConstent.SELECT_COLOR_TYPE_EYE ) {
                 holder.itemImageView.setBackgroundColor(Color.parseColor(ColorValueConstent.color_value_eyes[position]));
             }
 
@@ -3559,18 +3553,18 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
             int length = 0;
             // The item count comes from the same palette arrays as onBindViewHolder. Any new
             // colorType must be added in both places.
-            if ( colorType ==  24578 ) {
+            if ( colorType ==  AppConstent.SELECT_COLOR_TYPE_EYE ) {
                 length = ColorValueConstent.color_value_eyes.length;
-            } else if( colorType ==  24576 ) {
+            } else if( colorType ==  AppConstent.SELECT_COLOR_TYPE_SKIN ) {
                 length = ColorValueConstent.color_value_skin.length;
-            } else if( colorType ==  24577 ) {
+            } else if( colorType ==  AppConstent.SELECT_COLOR_TYPE_HAIR ) {
                 length = ColorValueConstent.color_value_hair.length;
-            } else if ( colorType == 24581
-                    || colorType == 24582
-                    || colorType == 24583
-                    || colorType == 24585 ) {
+            } else if ( colorType == AppConstent.SELECT_COLOR_TYPE_SKIRT
+                    || colorType == AppConstent.SELECT_COLOR_TYPE_TOP
+                    || colorType == AppConstent.SELECT_COLOR_TYPE_PANTS
+                    || colorType == AppConstent.SELECT_COLOR_TYPE_SOCKS ) {
                 length = ColorValueConstent.cloth_color_value.length;
-            } else if ( colorType == 24584 ) {
+            } else if ( colorType == AppConstent.SELECT_COLOR_TYPE_BROWS ) {
                 length = ColorValueConstent.color_value_brows.length;
             }
 
@@ -3643,9 +3637,9 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 
                             // 선택된 아이템별 이미지 변경 수행
                             int i;
-                            // colorType selects which body part a click recolors; 24576 is skin,
-                            // and the field keeps that default until it is changed elsewhere.
-                            if (colorType == 24576) { // SKIN
+                            // colorType selects which body part a click recolors; skin is the
+                            // field's default until it is changed elsewhere.
+                            if (colorType == AppConstent.SELECT_COLOR_TYPE_SKIN) { // SKIN
                                 // 스킨톤 저장 값 업데이트
                                 selectedSkinColorIndex = selectedItem;
                                 // ColorFilter로 색 바꿀 이미지 (피부, 팔, 다리)
@@ -3686,7 +3680,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                         }
                                     }
                                 }
-                            } else if (colorType == 24581) { // SKIRT
+                            } else if (colorType == AppConstent.SELECT_COLOR_TYPE_SKIRT) { // SKIRT
                                 selectedSkirtColorIndex = selectedItem;
                                 for (i = 0; i < partOrderName.length; i++) {
                                     if (partOrderName[i].equals("skirt")) {
@@ -3701,7 +3695,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                     }else if (partOrderName[i].equals("pantsfront")) { // 치마
                                     }
                                 }
-                            } else if (colorType == 24582) { // Top
+                            } else if (colorType == AppConstent.SELECT_COLOR_TYPE_TOP) { // Top
                                 selectedTopColorIndex = selectedItem;
                                 for (i = 0; i < partOrderName.length; i++) {
                                     if (partOrderName[i].equals("top") || partOrderName[i].equals("onepiece") || partOrderName[i].equals("highpiece")) {
@@ -3714,7 +3708,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                         selectedColorIndex[i] = selectedItem;
                                     }
                                 }
-                            } else if (colorType == 24585) { //SOCKS
+                            } else if (colorType == AppConstent.SELECT_COLOR_TYPE_SOCKS) { //SOCKS
                                 selectedSocksColorIndex = selectedItem;
                                 for (i = 0; i < partOrderName.length; i++) {
                                     if (partOrderName[i].equals("socks")) {
@@ -3722,7 +3716,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                         selectedColorIndex[i] = selectedItem;
                                     }
                                 }
-                            } else if (colorType == 24583) { // pants
+                            } else if (colorType == AppConstent.SELECT_COLOR_TYPE_PANTS) { // pants
                                 selectedPantsColorIndex = selectedItem;
                                 for (i = 0; i < partOrderName.length; i++) {
                                     if (partOrderName[i].equals("pants")) {
@@ -3733,7 +3727,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                         selectedColorIndex[i] = selectedItem;
                                     }
                                 }
-                            } else if (colorType == 24584) { // 눈썹 color
+                            } else if (colorType == AppConstent.SELECT_COLOR_TYPE_BROWS) { // 눈썹 color
                                 selectedBrowsColorIndex = selectedItem;
                                 for (i = 0; i < partOrderName.length; i++) {
                                     if (partOrderName[i].equals("brows")) {
@@ -3741,7 +3735,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                         selectedColorIndex[i] = selectedItem;
                                     }
                                 }
-                            } else if (colorType == 24577) { // hair color
+                            } else if (colorType == AppConstent.SELECT_COLOR_TYPE_HAIR) { // hair color
                                 selectedHairColorIndex = selectedItem;
                                 for (i = 0; i < partOrderName.length; i++) {
                                     if (partOrderName[i].equals("fronthair")) {
@@ -3767,7 +3761,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                         selectedColorIndex[i] = selectedItem;
                                     }
                                 }
-                            } else if (colorType == 24578) { // 눈동자 color
+                            } else if (colorType == AppConstent.SELECT_COLOR_TYPE_EYE) { // 눈동자 color
                                 String eyeImageFileName;
                                 Bitmap eyeImageBitmap;
                                 for (i = 0; i < partOrderName.length; i++) {
@@ -3813,7 +3807,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
      */
     private class OddEyeColorSelectorAdpater extends RecyclerView.Adapter<OddEyeColorSelectorAdpater.OddEyeColorListViewHolder> {
         private int selectedItem = 0;
-        private int colorType = 24579;
+        private int colorType = AppConstent.SELECT_COLOR_TYPE_EYE_LEFT;
         private Context context;
 
         public OddEyeColorSelectorAdpater(Context context, int colorType) {
@@ -3875,8 +3869,8 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 
             public OddEyeColorListViewHolder(View view) {
                 super(view);
-                itemImageView = (ImageView) view.findViewById(R.id.recyclerview_style_color_item_thumbnail_imageview);
-                selectedImageView = (ImageView) view.findViewById(R.id.recyclerview_style_color_item_thumbnail_selected_imageview);
+                itemImageView = view.findViewById(R.id.recyclerview_style_color_item_thumbnail_imageview);
+                selectedImageView = view.findViewById(R.id.recyclerview_style_color_item_thumbnail_selected_imageview);
 
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -3889,8 +3883,8 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                             // one after, so both rows rebind and the highlight moves.
                             notifyItemChanged(selectedItem);
                             oldSelectedItem = selectedItem;
-                            if ( colorType == 24579 ) {
-                                // colorType tells the two instances apart: 24579 is bound to the
+                            if ( colorType == AppConstent.SELECT_COLOR_TYPE_EYE_LEFT ) {
+                                // colorType tells the two instances apart: the left-eye type is bound to the
                                 // left-eye list, and any other value to the right-eye list. The
                                 // position is read from the list this holder belongs to.
                                 selectedItem = mLeftEyeColorSelectorListView.getChildAdapterPosition(view);
@@ -3904,14 +3898,14 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                 // (selectedEyeFileName null) a color click changes only the
                                 // highlight in the list.
                                 if( selectedEyeFileName != null && partOrderName[idx].equals("eyes")) {
-                                    Bitmap changeBitmap = null;
-                                    Bitmap changeBitmap1 = null;
-                                    if ( colorType == 24579 ) {
+                                    Bitmap leftEyeBitmap = null;
+                                    Bitmap rightEyeBitmap = null;
+                                    if ( colorType == AppConstent.SELECT_COLOR_TYPE_EYE_LEFT ) {
                                         selectedLeftEyeColorIndex = selectedItem;
                                         // Asset names use a 1-based, two-digit suffix, so index 0
                                         // loads "<name>_01.png" and index 9 loads "<name>_10.png".
                                         String filename = selectedEyeFileName + "_" + String.format("%1$02d", (selectedLeftEyeColorIndex + 1)) + ".png";
-                                        changeBitmap = getAssetsBitmap("shinvatar", filename);
+                                        leftEyeBitmap = getAssetsBitmap("shinvatar", filename);
 
                                         // When the other eye has never been picked, it falls back
                                         // to selectedEyeColorIndex so the untouched eye keeps the
@@ -3920,17 +3914,17 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                             selectedRightEyeColorIndex = selectedEyeColorIndex;
                                         }
                                         filename = selectedEyeFileName + "_" + String.format("%1$02d", (selectedRightEyeColorIndex + 1)) + ".png";
-                                        changeBitmap1 = getAssetsBitmap("shinvatar", filename);
+                                        rightEyeBitmap = getAssetsBitmap("shinvatar", filename);
                                     } else {
                                         selectedRightEyeColorIndex = selectedItem;
                                         String filename = selectedEyeFileName + "_" + String.format("%1$02d", (selectedRightEyeColorIndex + 1)) + ".png";
-                                        changeBitmap1 = getAssetsBitmap("shinvatar", filename);
+                                        rightEyeBitmap = getAssetsBitmap("shinvatar", filename);
 
                                         if ( selectedLeftEyeColorIndex == -1) {
                                             selectedLeftEyeColorIndex = selectedEyeColorIndex;
                                         }
                                         filename = selectedEyeFileName + "_" + String.format("%1$02d", (selectedLeftEyeColorIndex + 1)) + ".png";
-                                        changeBitmap = getAssetsBitmap("shinvatar", filename);
+                                        leftEyeBitmap = getAssetsBitmap("shinvatar", filename);
                                     }
 
                                     // Left half of the composite comes from the left-eye color
@@ -3938,17 +3932,17 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                     // carry its own color. Both source images are assumed to share
                                     // the same size; a smaller right image would leave a gap or
                                     // clip.
-                                    Bitmap leftBimap = Bitmap.createBitmap(changeBitmap, 0, 0, changeBitmap.getWidth() / 2, changeBitmap.getHeight());
+                                    Bitmap leftBimap = Bitmap.createBitmap(leftEyeBitmap, 0, 0, leftEyeBitmap.getWidth() / 2, leftEyeBitmap.getHeight());
                                     // The x offset of width / 2 takes the right half. For an odd
                                     // width, for example 101, each half is 50 pixels wide and the
                                     // last column is dropped.
-                                    Bitmap rightBimap = Bitmap.createBitmap(changeBitmap1, changeBitmap1.getWidth() / 2, 0, changeBitmap1.getWidth() / 2, changeBitmap1.getHeight());
+                                    Bitmap rightBimap = Bitmap.createBitmap(rightEyeBitmap, rightEyeBitmap.getWidth() / 2, 0, rightEyeBitmap.getWidth() / 2, rightEyeBitmap.getHeight());
 
                                     // 이미지 해제
-                                    changeBitmap.recycle();
-                                    changeBitmap1.recycle();
-                                    changeBitmap = null;
-                                    changeBitmap1 = null;
+                                    leftEyeBitmap.recycle();
+                                    rightEyeBitmap.recycle();
+                                    leftEyeBitmap = null;
+                                    rightEyeBitmap = null;
 
                                     // Width is twice the left half, for example 2 × 50 = 100, so
                                     // both halves fit side by side on one ARGB_8888 canvas.
@@ -4037,15 +4031,15 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
         private int renderingViewIndex;
 
         /**
-         * planNum is stored as the index of the rendered layer this list changes.
+         * partIndex is stored as the index of the rendered layer this list changes.
          */
-        StyleCategoryImageListAdapter(StyleJsonData.StyleParts jsonData, int planNum) {
+        StyleCategoryImageListAdapter(StyleJsonData.StyleParts jsonData, int partIndex) {
             try {
                 tabName = jsonData.getType_name();
                 styleImageList = jsonData.getTab_list();
                 isNone = jsonData.getNone();
                 isMoveSelector = jsonData.getIs_move_selector();
-                renderingViewIndex = planNum;
+                renderingViewIndex = partIndex;
 
                 // 이미지 로드
                 loadData(false);
@@ -4406,14 +4400,14 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                     // The ad popup image falls back from "<name>_01_ads.png" to
                                     // "<name>_01_thumb.png". currentLockFileName keeps the ads
                                     // name even when the fallback is used.
-                                    String styleCode = String.format("%s_01_ads.png", styleCategoryItemList.get(selectedItem).getImageFileName());
-                                    currentLockFileName = styleCode;
-                                    Bitmap adsImage = getAssetsBitmap("shinvatar", styleCode);
+                                    String lockFileName = String.format("%s_01_ads.png", styleCategoryItemList.get(selectedItem).getImageFileName());
+                                    currentLockFileName = lockFileName;
+                                    Bitmap adsImage = getAssetsBitmap("shinvatar", lockFileName);
                                     // If both asset lookups return null, the popup is still shown
                                     // with a null image.
                                     if(adsImage == null){
-                                        styleCode = String.format("%s_01_thumb.png", styleCategoryItemList.get(selectedItem).getImageFileName());
-                                        adsImage = getAssetsBitmap("shinvatar", styleCode);
+                                        lockFileName = String.format("%s_01_thumb.png", styleCategoryItemList.get(selectedItem).getImageFileName());
+                                        adsImage = getAssetsBitmap("shinvatar", lockFileName);
                                     }
 
                                     PopupManager.showAdsButtonPopup(StyleMakerWebtoonAActivity.this,
@@ -4818,16 +4812,16 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                                         // The output width is twice the left half, so both
                                                         // halves come out the same width. An odd source
                                                         // width drops one column: 201 gives 100 + 100.
-                                                        Bitmap temp = Bitmap.createBitmap(leftHalf.getWidth() * 2, leftHalf.getHeight() , Bitmap.Config.ARGB_8888);
-                                                        Canvas canvas = new Canvas(temp);
+                                                        Bitmap oddEyeBitmap = Bitmap.createBitmap(leftHalf.getWidth() * 2, leftHalf.getHeight() , Bitmap.Config.ARGB_8888);
+                                                        Canvas canvas = new Canvas(oddEyeBitmap);
                                                         canvas.drawBitmap(leftHalf,new Rect(0,0,leftHalf.getWidth(), leftHalf.getHeight()),new Rect(0,0,leftHalf.getWidth() + 0, leftHalf.getHeight()), paint);
                                                         canvas.drawBitmap(rightHalf,new Rect(0,0,rightHalf.getWidth(),rightHalf.getHeight()),new Rect(leftHalf.getWidth() + 0,0,leftHalf.getWidth() + 0 + rightHalf.getWidth(),rightHalf.getHeight()), paint);
                                                         // The halves are recycled only after both have been
-                                                        // drawn onto temp. Only temp is handed to the view.
+                                                        // drawn onto oddEyeBitmap. Only oddEyeBitmap is handed to the view.
                                                         leftHalf.recycle();
                                                         rightHalf.recycle();
 
-                                                        selectedImageView.setImageBitmap(temp);
+                                                        selectedImageView.setImageBitmap(oddEyeBitmap);
                                                     }
                                                 }else{
                                                     mOddEyeImageView.setVisibility(View.INVISIBLE);
@@ -5125,13 +5119,13 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                                 Bitmap shoesBack = getAssetsBitmap("shinvatar", fileName);
 
                                                 fileName = String.format("%s_03.png", styleCategoryItemList.get(selectedItem).getImageFileName());
-                                                Bitmap shoesPantsFront = getAssetsBitmap("shinvatar", fileName);
+                                                Bitmap shoesPantsBack = getAssetsBitmap("shinvatar", fileName);
                                                 for (int i = 0; i < partOrderName.length; i++) {
                                                     if (partOrderName[i].equals("shoesback")) {
                                                         partOrderImageView[i].setImageBitmap(shoesBack);
                                                     }
                                                     if (partOrderName[i].equals("shoespantsback")) {
-                                                        partOrderImageView[i].setImageBitmap(shoesPantsFront);
+                                                        partOrderImageView[i].setImageBitmap(shoesPantsBack);
                                                     }
                                                 }
                                             }else if (tabName.equals("socks")) {
@@ -5271,8 +5265,8 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
                                                         }
 
                                                         if (partOrderName[i].equals("backhairbodyfrontdeco")) {
-                                                            String backHairBandFileName = String.format("%s_%02d.png", styleCategoryItemList.get(selectedItem).getImageFileName(), 5);
-                                                            Bitmap backHairDeco = getAssetsBitmap("shinvatar", backHairBandFileName);
+                                                            String bodyFrontDecoFileName = String.format("%s_%02d.png", styleCategoryItemList.get(selectedItem).getImageFileName(), 5);
+                                                            Bitmap backHairDeco = getAssetsBitmap("shinvatar", bodyFrontDecoFileName);
                                                             partOrderImageView[i].setImageBitmap(backHairDeco);
                                                         }
                                                     }
@@ -5413,9 +5407,9 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 
 					CustomIndicator.showStart(StyleMakerWebtoonAActivity.this);
 					Intent intent = new Intent( StyleMakerWebtoonAActivity.this, StoreActivity.class );
-					// The store is opened for a result under request code 8194, so the result
+					// The store is opened for a result under the store request code, so the result
 					// handler must match on this code to refresh after a purchase.
-					startActivityForResult( intent, 8194 );
+					startActivityForResult( intent, AppConstent.REQUEST_CODE_GO_STORE_ACTIVITY );
 					// Marks this screen as the store's parent so the store knows where it was
 					// opened from.
 					AppConstent.CURRENT_PARENT_ACTIVITY = 3;
@@ -5457,7 +5451,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 					}
 					CustomIndicator.showStart(StyleMakerWebtoonAActivity.this);
 					Intent intent = new Intent( StyleMakerWebtoonAActivity.this, StoreActivity.class );
-					startActivityForResult( intent, 8194 );
+					startActivityForResult( intent, AppConstent.REQUEST_CODE_GO_STORE_ACTIVITY );
 					AppConstent.CURRENT_PARENT_ACTIVITY = 3;
 
 				}
